@@ -1,0 +1,7 @@
+package com.alvara.mewtwo.core.bean;
+
+/**
+ * Marker type with no methods, shared by star kinds.
+ */
+public interface ZiWeiStarElement {
+}

@@ -1,0 +1,81 @@
+package com.alvara.mewtwo.core.utils;
+
+import android.content.Context;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+
+import org.json.JSONObject;
+
+/**
+ * 真太阳时。
+ */
+public class SolarTimeUtil {
+    static DecimalFormat decimalFormat = new DecimalFormat("0.00");
+
+    /**
+     * Adds the sun.json entry for solarTermId to four per degree east of 120. Returns null when
+     * the file cannot be parsed or the entry is missing or not an integer.
+     */
+    public static String trueSunOffset(Context context, String solarTermId, String longitude) {
+        BigDecimal temp = new BigDecimal(longitude).subtract(new BigDecimal("120"));
+        BigDecimal offsetBigDecimal = temp.multiply(new BigDecimal("4"));
+
+        String formatOffsetBigDecimal = decimalFormat.format(offsetBigDecimal);
+        String splitStrings[] = formatOffsetBigDecimal.split("\\.");
+        int fraction = Integer.parseInt(splitStrings[1]);
+        // The sign is taken from the text because "-0.50" has a whole part of 0, giving -50;
+        // "-14.25" gives -14*60 - 25 = -865.
+        if (formatOffsetBigDecimal.startsWith("-")) fraction = -fraction;
+        int baseOffset = (Integer.parseInt(splitStrings[0]) * 60) + fraction;
+
+        JSONObject jsonObject = parserSunOffsetData(context);
+        if (jsonObject == null) return null;
+
+        int sunOffset = 0;
+        try{
+            sunOffset = Integer.parseInt(jsonObject.getString(solarTermId));
+        }catch (Exception e)
+        {
+            return null;
+        }
+
+        return String.valueOf(baseOffset + sunOffset);
+    }
+
+    /**
+     * Any read or parse failure gives null, not an exception.
+     */
+    public static JSONObject parserSunOffsetData(Context context){
+        JSONObject jsonObject = null;
+
+        try {
+            String strJson = loadSunJsonString(context);
+            jsonObject = new JSONObject(strJson);
+
+        } catch (Exception e) {
+        }
+
+        return jsonObject;
+    }
+
+    public static String loadSunJsonString(Context context) throws IOException {
+
+        StringBuffer stringBuffer = new StringBuffer();
+        String line = null;
+        // Lines are joined with no separator between them.
+        InputStream inputStream = context.getAssets().open("sun.json");//assets目录下的Json文件名
+        BufferedReader buf = new BufferedReader(new InputStreamReader(inputStream));
+
+        while( (line = buf.readLine()) != null) {
+            stringBuffer.append(line);
+        }
+
+        return stringBuffer.toString();
+    }
+
+}
