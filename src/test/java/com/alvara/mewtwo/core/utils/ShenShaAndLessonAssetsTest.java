@@ -1,0 +1,128 @@
+package com.alvara.mewtwo.core.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.alvara.mewtwo.core.bean.Column;
+import com.alvara.mewtwo.core.bean.Ground;
+import com.alvara.mewtwo.core.bean.LiuRenClassBean;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // MyApplication is not in the build yet
+public class ShenShaAndLessonAssetsTest {
+
+    private static boolean loaded;
+
+    /** The asset reads of MyApplication.onCreate, in its order; all but the lessons load on threads of their own. */
+    @Before
+    public void readAssetsOnce() throws Exception {
+        if (loaded) return;
+        Context app = RuntimeEnvironment.getApplication();
+        BaZiShenShaDataUtil.getInstance().read(app);
+        LiuRenClassDataUtil.getInstance().read(app);
+        LiuRenShenShaNamesUtil.getInstance().read(app);
+        LiuRenShenShaDataUtil.getInstance().read(app);
+        LiuYaoShenShaDataUtil.getInstance().read(app);
+        loaded = true;
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            try {
+                if (done.call()) return;
+            } catch (RuntimeException stillLoading) {
+                // a list read while its loader thread still adds to it
+            }
+            Thread.sleep(25);
+        }
+    }
+
+    private static List<Column> columns(String... pillars) {
+        List<Column> list = new ArrayList<>();
+        for (String pillar : pillars) list.add(new Column(pillar));
+        return list;
+    }
+
+    @Test
+    public void everyLessonLoadsAndGivesTheTransmissionsOfItsMethod() {
+        List<LiuRenClassBean> all = LiuRenClassDataUtil.getInstance().getLiuRenClassBeanList();
+        assertEquals(720, all.size());
+        for (LiuRenClassBean bean : all) {
+            assertNotNull(bean.getLoop(), Ground.getByDisplayName(bean.getChuan_1()));
+            assertNotNull(bean.getLoop(), Ground.getByDisplayName(bean.getChuan_2()));
+            assertNotNull(bean.getLoop(), Ground.getByDisplayName(bean.getChuan_3()));
+        }
+        // day pillar, heaven branch over 寅, 初中末传, 课格 — worked out by hand
+        String[][] cases = {
+                {"甲子", "寅", "寅巳申", "自任"},   // 伏吟 刚日: 干上 寅, then 刑
+                {"丁卯", "寅", "卯子午", "自信"},   // 伏吟 柔日: 支上 卯, 刑 子, 子刑 back to 卯 so 冲
+                {"癸酉", "寅", "丑戌未", "自信"},   // 伏吟 有克: 丑 克 癸
+                {"甲子", "申", "寅申寅", "无依"},   // 返吟 有克: 两贼俱比, 寅 临孟
+                {"丁丑", "申", "亥未丑", "无亲"},   // 返吟 无克: 丑 之驿马 亥, 支上, 干上
+                {"甲子", "卯", "辰巳午", "重审"},   // 一课下贼上
+                {"甲子", "未", "子巳戌", "知一"},   // 三贼, 子 独与甲比
+                {"戊辰", "酉", "子未寅", "缀瑕"},   // 子 午 俱比俱临孟: 刚日取干上
+                {"丁卯", "亥", "子酉午", "蒿矢"},   // 无克, 子 遥克 丁
+                {"丁丑", "巳", "午戌辰", "冬蛇掩目"}, // 昴星 柔日: 天盘酉下 午
+                {"丁酉", "子", "丑巳巳", "别责"},   // 三课 柔日: 酉 三合前 丑
+                {"己未", "辰", "酉酉酉", "独足"},   // 八专 阴日: 第四课上 亥 逆三
+        };
+        for (String[] c : cases) {
+            LiuRenClassBean bean = LiuRenClassDataUtil.getInstance().findBean(c[0], c[1]);
+            assertEquals(c[0] + c[1], c[2], bean.getChuan_1() + bean.getChuan_2() + bean.getChuan_3());
+            assertEquals(c[0] + c[1], c[3], bean.getKe_ge());
+        }
+    }
+
+    @Test
+    public void baZiTianYiFallsOnChouAndWeiForAJiaDay() throws Exception {
+        final List<Column> chart = columns("辛未", "癸巳", "甲子", "丙寅");
+        // the last row of each file: 披麻 of a 未 year on 辰; 月破 of a 巳 month on day 亥
+        await(() -> BaZiShenShaDataUtil.getInstance().getDataByColumn(chart).get("辰").contains("披麻")
+                && BaZiShenShaDataUtil.getInstance().getDataByColumn(chart).containsKey("日支亥"));
+        Map<String, List<String>> shenSha = BaZiShenShaDataUtil.getInstance().getDataByColumn(chart);
+        assertTrue(shenSha.get("丑").contains("天乙贵人"));
+        assertTrue(shenSha.get("未").contains("天乙贵人"));
+        assertTrue(shenSha.get("寅").contains("天乙贵人")); // from the 辛 year
+        assertTrue(shenSha.get("时支寅").contains("归禄")); // 甲 day, 寅 hour
+    }
+
+    @Test
+    public void liuYaoYiMaForAShenDayIsYin() throws Exception {
+        await(() -> LiuYaoShenShaDataUtil.getInstance().getDataByYearGround(Ground.GROUND_0).containsKey("寡宿"));
+        assertEquals("寅", LiuYaoShenShaDataUtil.getInstance().getDataByDayGround(Ground.getByDisplayName("申")).get("驿马"));
+        assertEquals("丑未", LiuYaoShenShaDataUtil.getInstance().getDataByDaySky(new Column("甲申").getSky()).get("天乙贵人"));
+    }
+
+    @Test
+    public void liuRenShenShaFallOnTheirBranches() throws Exception {
+        await(() -> LiuRenShenShaNamesUtil.getInstance().getSortArray().contains("三合")
+                && LiuRenShenShaDataUtil.getInstance().getDataXunSha("甲子").containsKey("亥"));
+        assertTrue(LiuRenShenShaNamesUtil.getInstance().getChangYong().containsAll(Arrays.asList("天赦", "三合")));
+        // year 甲辰, month 丙寅, day 甲子 (旬 甲子), hour 庚午
+        Map<String, List<String>> all = LiuRenShenShaDataUtil.getInstance()
+                .getAllShenShaByColumns(columns("甲辰", "丙寅", "甲子", "庚午"));
+        assertTrue(all.get("戌").containsAll(Arrays.asList("空亡", "岁破")));
+        assertTrue(all.get("亥").contains("空亡"));
+        assertTrue(all.get("午").containsAll(Arrays.asList("天马", "死气")));
+        assertTrue(all.get("申").containsAll(Arrays.asList("禄神", "月破")));
+        assertTrue(all.get("戊").contains("天赦"));
+    }
+}
