@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
-import java.text.DecimalFormat;
+import java.math.RoundingMode;
 
 import org.json.JSONObject;
 
@@ -15,23 +15,13 @@ import org.json.JSONObject;
  * 真太阳时。
  */
 public class SolarTimeUtil {
-    static DecimalFormat decimalFormat = new DecimalFormat("0.00");
-
     /**
-     * Adds the sun.json entry for solarTermId to four per degree east of 120. Returns null when
-     * the file cannot be parsed or the entry is missing or not an integer.
+     * Adds the sun.json entry for solarTermId (seconds) to 240 seconds per degree east of 120.
+     * Returns null when the file cannot be parsed or the entry is missing or not an integer.
      */
     public static String trueSunOffset(Context context, String solarTermId, String longitude) {
         BigDecimal temp = new BigDecimal(longitude).subtract(new BigDecimal("120"));
-        BigDecimal offsetBigDecimal = temp.multiply(new BigDecimal("4"));
-
-        String formatOffsetBigDecimal = decimalFormat.format(offsetBigDecimal);
-        String splitStrings[] = formatOffsetBigDecimal.split("\\.");
-        int fraction = Integer.parseInt(splitStrings[1]);
-        // The sign is taken from the text because "-0.50" has a whole part of 0, giving -50;
-        // "-14.25" gives -14*60 - 25 = -865.
-        if (formatOffsetBigDecimal.startsWith("-")) fraction = -fraction;
-        int baseOffset = (Integer.parseInt(splitStrings[0]) * 60) + fraction;
+        int baseOffset = temp.multiply(new BigDecimal("240")).setScale(0, RoundingMode.HALF_UP).intValue();
 
         JSONObject jsonObject = parserSunOffsetData(context);
         if (jsonObject == null) return null;

@@ -126,7 +126,7 @@ public class TodayCalendarUtil {
             int hour = cal.get(Calendar.HOUR_OF_DAY);
 
             BaZhiPanConfigJson baZhiPanConfigJson = BaZhiPanConfigJson.parser(SharePreUtil.getString(MyApplication.getContext(), PanModule.BA_ZHI.getTagName(), ""));
-            String[] strings = LunarUtil.columnFour(
+            List<String> strings = LunarUtil.columnFour(
                     cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1,
                     cal.get(Calendar.DAY_OF_MONTH), cal.get(Calendar.HOUR_OF_DAY),
                     cal.get(Calendar.MINUTE), baZhiPanConfigJson.isIs_zhi_zao());

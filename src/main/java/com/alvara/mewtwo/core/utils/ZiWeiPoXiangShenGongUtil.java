@@ -80,7 +80,7 @@ public class ZiWeiPoXiangShenGongUtil  {
 
     private void laPoLogicRange3He(ZiWeiReactionArrow line, int type) {
         Ground ground = Ground.getByIndex(line.getGroundIndex());
-        List<String> trimGrounds = Const_ZW.getThreeBrother(ground.getDisplayName());
+        String[] trimGrounds = Const_ZW.getThreeBrother(ground.getDisplayName());
         for (String groundName : trimGrounds
         ) {
             // Skips the arrow's own ground, which laPoLogicRangeSelf already covers.
