@@ -31,6 +31,7 @@ import com.alvara.mewtwo.activity.home.AdvertisementListBean;
 import com.alvara.mewtwo.activity.home.DatePickBean;
 import com.alvara.mewtwo.activity.home.FeedbackActivity;
 import com.alvara.mewtwo.activity.home.HomeViewModel;
+import com.alvara.mewtwo.activity.home.OnHomeLifeListener;
 import com.alvara.mewtwo.activity.home.WebviewActivity;
 import com.alvara.mewtwo.activity.life.LifeDetailActivity;
 import com.alvara.mewtwo.activity.life.LifeListActivity;
@@ -518,7 +519,7 @@ public class MainActivity extends BaseActivity<HomeViewModel> {
         homeSexPickViewLogic = new HomeSexPickViewLogic(context, layoutSex);
         homeSexPickViewLogic.setOnHomeSexPickViewLogicListener(new HomeSexPickViewLogic.OnHomeSexPickViewLogicListener() {
             @Override
-            public void onPickSuccess(int type) {
+            public void onChange(int type) {
 
             }
         });
@@ -835,10 +836,10 @@ public class MainActivity extends BaseActivity<HomeViewModel> {
                     beginDate,
                     body,
                     panModuleList,
-                    new HomeViewModel.OnResultListener() {
+                    new OnHomeLifeListener() {
                         @Override
-                        public void onResult(LifeBean lifeBean) {
-                            // Navigation is posted to the UI thread because onResult is not
+                        public void onCreateSuccess(LifeBean lifeBean) {
+                            // Navigation is posted to the UI thread because onCreateSuccess is not
                             // assumed to arrive on it.
                             runOnUiThread(new Runnable() {
                                 @Override

@@ -118,7 +118,7 @@ public class HeLuoZeRiActivity extends BaseNoModelActivity {
         newCalendarFragment = NewCalendarFragment.newInstance(lifeBean);
         newCalendarFragment.setOnNewCalendarFragmentListener(new NewCalendarFragment.OnNewCalendarFragmentListener() {
             @Override
-            public void onRenew() {
+            public void onFresh() {
                 // Rebuilds the content from whatever the calendar fragment now shows.
                 HeLuoZeRiActivity.this.showHeLuoZeRiView(newCalendarFragment.getColumnsList(),newCalendarFragment.lunarDayString(),newCalendarFragment.isJiePreDay());
             }
