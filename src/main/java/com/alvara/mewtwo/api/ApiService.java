@@ -37,9 +37,10 @@ public interface ApiService {
 
     /**
      * Relative paths in the annotations resolve against this base. Retrofit rejects a base URL
-     * that does not end in "/".
+     * that does not end in "/". The system property api.base.url replaces it, e.g. to point the
+     * app at the stand-in server (stubs/) on this machine.
      */
-    String BASE_URL = "https://www.api-host.example/";
+    String BASE_URL = System.getProperty("api.base.url", "https://www.api-host.example/");
 
     /**
      * Builds the Authorization header value from the saved token. No saved token, or an empty one,
