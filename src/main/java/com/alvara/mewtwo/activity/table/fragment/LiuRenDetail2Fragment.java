@@ -27,6 +27,7 @@ import com.alvara.mewtwo.core.bean.Column;
 import com.alvara.mewtwo.core.bean.Ground;
 import com.alvara.mewtwo.core.bean.GroundSkyInterface;
 import com.alvara.mewtwo.core.bean.LiuRenClassBean;
+import com.alvara.mewtwo.core.bean.LiuRenStar;
 import com.alvara.mewtwo.core.bean.Sky;
 import com.alvara.mewtwo.core.bean.YaoRelation;
 import com.alvara.mewtwo.core.utils.LiuRenClassDataUtil;
@@ -433,7 +434,7 @@ public class LiuRenDetail2Fragment extends BaseLiuRenDetailFragment {
         String keName1a = liuRenClassUtil.fourClassMap.get(1).get("A").getDisplayName();
         String keName1b = liuRenClassUtil.fourClassMap.get(1).get("B").getDisplayName();
         int index1a = liuRenClassUtil.fourClassMap.get(1).get("A").getIndex();
-        String keStarName1a = liuRenTableUtil.tableIndexList.get(liuRenTableUtil.getHeavenToEarthGroundIndex().get(index1a)).getStar();
+        LiuRenStar keStarName1a = liuRenTableUtil.tableIndexList.get(liuRenTableUtil.getHeavenToEarthGroundIndex().get(index1a)).getStar();
         classViewLogic.addKeStarName(R.id.tv_ren_star_1, keStarName1a);
         classViewLogic.addKeClass(R.id.layout_class_1a, keName1a, R.id.layout_class_1a_bg);
         classViewLogic.addKeClass(R.id.layout_class_1b, keName1b, R.id.layout_class_1b_bg);
@@ -451,7 +452,7 @@ public class LiuRenDetail2Fragment extends BaseLiuRenDetailFragment {
         String keName2b = liuRenClassUtil.fourClassMap.get(2).get("B").getDisplayName();
         int index2a = liuRenClassUtil.fourClassMap.get(2).get("A").getIndex();
         int index2b = liuRenClassUtil.fourClassMap.get(2).get("B").getIndex();
-        String keStarName2a = liuRenTableUtil.tableIndexList.get(liuRenTableUtil.getHeavenToEarthGroundIndex().get(index2a)).getStar();
+        LiuRenStar keStarName2a = liuRenTableUtil.tableIndexList.get(liuRenTableUtil.getHeavenToEarthGroundIndex().get(index2a)).getStar();
         classViewLogic.addKeStarName(R.id.tv_ren_star_2, keStarName2a);
         classViewLogic.addKeClass(R.id.layout_class_2a, keName2a, R.id.layout_class_2a_bg);
         classViewLogic.addKeClass(R.id.layout_class_2b, keName2b, R.id.layout_class_2b_bg);
@@ -463,7 +464,7 @@ public class LiuRenDetail2Fragment extends BaseLiuRenDetailFragment {
         String keName3b = liuRenClassUtil.fourClassMap.get(3).get("B").getDisplayName();
         int index3a = liuRenClassUtil.fourClassMap.get(3).get("A").getIndex();
         int index3b = liuRenClassUtil.fourClassMap.get(3).get("B").getIndex();
-        String keStarName3a = liuRenTableUtil.tableIndexList.get(liuRenTableUtil.getHeavenToEarthGroundIndex().get(index3a)).getStar();
+        LiuRenStar keStarName3a = liuRenTableUtil.tableIndexList.get(liuRenTableUtil.getHeavenToEarthGroundIndex().get(index3a)).getStar();
         classViewLogic.addKeStarName(R.id.tv_ren_star_3, keStarName3a);
         classViewLogic.addKeClass(R.id.layout_class_3a, keName3a, R.id.layout_class_3a_bg);
         classViewLogic.addKeClass(R.id.layout_class_3b, keName3b, R.id.layout_class_3b_bg);
@@ -478,7 +479,7 @@ public class LiuRenDetail2Fragment extends BaseLiuRenDetailFragment {
         String keName4b = liuRenClassUtil.fourClassMap.get(4).get("B").getDisplayName();
         int index4a = liuRenClassUtil.fourClassMap.get(4).get("A").getIndex();
         int index4b = liuRenClassUtil.fourClassMap.get(4).get("B").getIndex();
-        String keStarName4a = liuRenTableUtil.tableIndexList.get(liuRenTableUtil.getHeavenToEarthGroundIndex().get(index4a)).getStar();
+        LiuRenStar keStarName4a = liuRenTableUtil.tableIndexList.get(liuRenTableUtil.getHeavenToEarthGroundIndex().get(index4a)).getStar();
         classViewLogic.addKeStarName(R.id.tv_ren_star_4, keStarName4a);
         classViewLogic.addKeClass(R.id.layout_class_4a, keName4a, R.id.layout_class_4a_bg);
         classViewLogic.addKeClass(R.id.layout_class_4b, keName4b, R.id.layout_class_4b_bg);
@@ -505,7 +506,7 @@ public class LiuRenDetail2Fragment extends BaseLiuRenDetailFragment {
             classViewLogic.addChuanClassGround(R.id.tv_chuan_ground_1, chuan1, R.id.tv_chuan_ground_1_bg);
             // As with the ke, the chuan star and sky come from the table cell reached through
             // getHeavenToEarthGroundIndex.
-            String chuan1Star = liuRenTableUtil.tableIndexList.get(liuRenTableUtil.getHeavenToEarthGroundIndex().get(c1Index)).getStar();
+            LiuRenStar chuan1Star = liuRenTableUtil.tableIndexList.get(liuRenTableUtil.getHeavenToEarthGroundIndex().get(c1Index)).getStar();
             classViewLogic.addChuanStarName(R.id.tv_chuan_star_1, chuan1Star);
             Sky chuan1Sky = liuRenTableUtil.tableIndexList.get(liuRenTableUtil.getHeavenToEarthGroundIndex().get(c1Index)).getWithSky();
             // Not every cell carries a sky. The sky text is left unset when there is none.
@@ -520,7 +521,7 @@ public class LiuRenDetail2Fragment extends BaseLiuRenDetailFragment {
             Ground byDisplayName2 = Ground.getByDisplayName(chuan2);
             int c2Index = byDisplayName2.getIndex();
             classViewLogic.addChuanClassGround(R.id.tv_chuan_ground_2, chuan2, R.id.tv_chuan_ground_2_bg);
-            String chuan2Star = liuRenTableUtil.tableIndexList.get(liuRenTableUtil.getHeavenToEarthGroundIndex().get(c2Index)).getStar();
+            LiuRenStar chuan2Star = liuRenTableUtil.tableIndexList.get(liuRenTableUtil.getHeavenToEarthGroundIndex().get(c2Index)).getStar();
             classViewLogic.addChuanStarName(R.id.tv_chuan_star_2, chuan2Star);
             Sky chuan2Sky = liuRenTableUtil.tableIndexList.get(liuRenTableUtil.getHeavenToEarthGroundIndex().get(c2Index)).getWithSky();
             if (chuan2Sky != null) {
@@ -534,7 +535,7 @@ public class LiuRenDetail2Fragment extends BaseLiuRenDetailFragment {
             Ground byDisplayName3 = Ground.getByDisplayName(chuan3);
             int c3Index = byDisplayName3.getIndex();
             classViewLogic.addChuanClassGround(R.id.tv_chuan_ground_3, chuan3, R.id.tv_chuan_ground_3_bg);
-            String chuan3Star = liuRenTableUtil.tableIndexList.get(liuRenTableUtil.getHeavenToEarthGroundIndex().get(c3Index)).getStar();
+            LiuRenStar chuan3Star = liuRenTableUtil.tableIndexList.get(liuRenTableUtil.getHeavenToEarthGroundIndex().get(c3Index)).getStar();
             classViewLogic.addChuanStarName(R.id.tv_chuan_star_3, chuan3Star);
             Sky chuan3Sky = liuRenTableUtil.tableIndexList.get(liuRenTableUtil.getHeavenToEarthGroundIndex().get(c3Index)).getWithSky();
             if (chuan3Sky != null) {
