@@ -581,7 +581,7 @@ public class TableAnalysisActivity extends BaseActivity<TableAnalysisViewModel> 
 
         meiHuaPanView.setOnTableAnalysisMeiHuaPanClickListener(new TableAnalysisMeiHuaPanView.OnTableAnalysisMeiHuaPanClickListener() {
             @Override
-            public void onQueryInterface() {
+            public void onClick() {
                 //请求接口数据
                 queryMeiHuaAnalysisData();
             }
@@ -652,7 +652,7 @@ public class TableAnalysisActivity extends BaseActivity<TableAnalysisViewModel> 
 
             yaoGridView.setOnTableAnalysisGridPanClickListener(new TableAnalysisLiuYaoGridView.OnTableAnalysisGridPanClickListener() {
                 @Override
-                public void onQueryInterface() {
+                public void onClick() {
 
                     //请求接口数据
                     queryLiuYaoAnalysisData();
@@ -703,7 +703,7 @@ public class TableAnalysisActivity extends BaseActivity<TableAnalysisViewModel> 
 
         yaoSimplePanView.setOnTableAnalysisLiuYaoPanClickListener(new TableAnalysisLiuYaoPanView.OnTableAnalysisLiuYaoPanClickListener() {
             @Override
-            public void onQueryInterface() {
+            public void onClick() {
 
                 //请求接口数据
                 queryLiuYaoAnalysisData();

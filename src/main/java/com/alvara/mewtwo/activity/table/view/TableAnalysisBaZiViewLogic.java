@@ -459,11 +459,11 @@ public class TableAnalysisBaZiViewLogic {
             //藏干 正气 余气
             if (configJson.isIs_show_cang_gan()) {
 
-                TextView[] skyTv = mapColumnGroundWithSky.get(i);
-                int groundSkySize = skyTv.length;
+                TextView[] skyTvArr = mapColumnGroundWithSky.get(i);
+                int groundSkySize = skyTvArr.length;
                 for (int j = 0; j < groundSkySize; j++) {
 
-                    TextView cagguanSy = skyTv[j];
+                    TextView cagguanSy = skyTvArr[j];
                     Object skyTag = cagguanSy.getTag();
                     if (skyTag != null) {
 
