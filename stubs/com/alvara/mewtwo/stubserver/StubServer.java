@@ -87,7 +87,7 @@ public class StubServer {
     private static final Gson GSON = new Gson();
     private HttpServer http;
 
-    public StubServer(JsonObject seed) {
+    private StubServer(JsonObject seed) {
         this.seed = seed;
     }
 
@@ -148,7 +148,7 @@ public class StubServer {
         }
     }
 
-    JsonElement route(String path, Request request) {
+    private JsonElement route(String path, Request request) {
         if (path.startsWith("api/table/analysis/")) {
             return analysis(path.substring("api/table/analysis/".length()), request.get("json"));
         }
