@@ -40,7 +40,6 @@ public class ChaiBuYuanRuleUtil implements YuanRuleUtilInterface {
     }
 
     private void currentDayColumn() {
-        // temp is the same Calendar object as calendar, not a copy.
         Calendar temp = calendar;
         String str = LunarUtil.dayColumn(
                 temp.get(Calendar.YEAR),
@@ -50,12 +49,12 @@ public class ChaiBuYuanRuleUtil implements YuanRuleUtilInterface {
     }
 
     /**
-     * Moves calendar itself back one day per step, so after construction it holds the fu tou date.
+     * Steps a copy of calendar back one day at a time, so the caller's calendar stays in place.
      * Checks the day and at most 14 earlier days. If none is a fu tou, fuTouColumn stays null and
      * the constructor's layer lookup throws.
      */
     private void currentFuTouColumn() {
-        Calendar temp = calendar;
+        Calendar temp = (Calendar) calendar.clone();
         Column ccc = dayColumn;
         int r = 0;
         while (true) {

@@ -27,12 +27,12 @@ public class YinPanYuanRuleUtil implements YuanRuleUtilInterface {
         // hold an entry for every term name, or the accessors throw.
         currentSolarTerm();
         yuanRule = Const.mapYuanRule().get(solarTerm.getDisplayName());
-        String y_column = LunarUtil.cyclical(calendar.get(Calendar.YEAR));
+        Lunar lunar = LunarUtil.solar2Lunar(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+        String y_column = LunarUtil.cyclical(lunar.getYear());
         Column yearColumn = new Column(y_column);
 
         // Branch and hour indexes are shifted to start at 1, so each adds at least 1 to the total.
         int indexYear = yearColumn.getGround().getIndex() + 1;
-        Lunar lunar = LunarUtil.solar2Lunar(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
 
         int indexHour = LunarUtil.getChnHourIndex(calendar.get(Calendar.HOUR_OF_DAY), false) + 1;
         int indexMonth = lunar.getMonth();
