@@ -36,6 +36,7 @@ public class ShenShaAndLessonAssetsTest {
         if (loaded) return;
         Context app = RuntimeEnvironment.getApplication();
         BaZiShenShaDataUtil.getInstance().read(app);
+        BaZiShenShaNamesUtil.getInstance().read(app);
         LiuRenClassDataUtil.getInstance().read(app);
         LiuRenShenShaNamesUtil.getInstance().read(app);
         LiuRenShenShaDataUtil.getInstance().read(app);
@@ -92,16 +93,20 @@ public class ShenShaAndLessonAssetsTest {
     }
 
     @Test
-    public void baZiTianYiFallsOnChouAndWeiForAJiaDay() throws Exception {
+    public void baZiChartShowsTianYiOnChouAndWeiForAJiaDay() throws Exception {
         final List<Column> chart = columns("辛未", "癸巳", "甲子", "丙寅");
-        // the last row of each file: 披麻 of a 未 year on 辰; 月破 of a 巳 month on day 亥
+        // the last row of each file: 披麻 of a 未 year on 辰; 月破 of a 巳 month on day 亥; the setting 拱
         await(() -> BaZiShenShaDataUtil.getInstance().getDataByColumn(chart).get("辰").contains("披麻")
-                && BaZiShenShaDataUtil.getInstance().getDataByColumn(chart).containsKey("日支亥"));
-        Map<String, List<String>> shenSha = BaZiShenShaDataUtil.getInstance().getDataByColumn(chart);
-        assertTrue(shenSha.get("丑").contains("天乙贵人"));
-        assertTrue(shenSha.get("未").contains("天乙贵人"));
-        assertTrue(shenSha.get("寅").contains("天乙贵人")); // from the 辛 year
-        assertTrue(shenSha.get("时支寅").contains("归禄")); // 甲 day, 寅 hour
+                && BaZiShenShaDataUtil.getInstance().getDataByColumn(chart).containsKey("日支亥")
+                && BaZiShenShaNamesUtil.getInstance().getBuChangYong().contains("拱"));
+        // as the chart shows it: filtered by the names marked common, no choice saved yet
+        Map<String, List<String>> shown = BaZiShenShaNamesUtil.filterUserShowShenSha(
+                RuntimeEnvironment.getApplication(), BaZiShenShaDataUtil.getInstance().getDataByColumn(chart));
+        assertTrue(shown.get("丑").contains("天乙贵人"));
+        assertTrue(shown.get("未").contains("天乙贵人"));
+        assertTrue(shown.get("寅").containsAll(Arrays.asList("天乙贵人", "福星"))); // 辛 year; 福星 of 甲 from the code
+        assertTrue(shown.get("时支寅").contains("归禄")); // 甲 day, 寅 hour
+        assertTrue(shown.get("辰") == null || !shown.get("辰").contains("披麻")); // not a common one
     }
 
     @Test
