@@ -13,8 +13,10 @@ import com.alvara.mewtwo.core.bean.LiuRenClassBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -63,13 +65,15 @@ public class ShenShaAndLessonAssetsTest {
 
     @Test
     public void everyLessonLoadsAndGivesTheTransmissionsOfItsMethod() {
-        List<LiuRenClassBean> all = LiuRenClassDataUtil.getInstance().getLiuRenClassBeanList();
-        assertEquals(720, all.size());
-        for (LiuRenClassBean bean : all) {
+        // every read appends the lessons again, so count the distinct day pillar and plate pairs
+        Set<String> lessons = new HashSet<>();
+        for (LiuRenClassBean bean : LiuRenClassDataUtil.getInstance().getLiuRenClassBeanList()) {
+            lessons.add(bean.getLoop() + bean.getGroundYin());
             assertNotNull(bean.getLoop(), Ground.getByDisplayName(bean.getChuan_1()));
             assertNotNull(bean.getLoop(), Ground.getByDisplayName(bean.getChuan_2()));
             assertNotNull(bean.getLoop(), Ground.getByDisplayName(bean.getChuan_3()));
         }
+        assertEquals(720, lessons.size());
         // day pillar, heaven branch over 寅, 初中末传, 课格 — worked out by hand
         String[][] cases = {
                 {"甲子", "寅", "寅巳申", "自任"},   // 伏吟 刚日: 干上 寅, then 刑
