@@ -571,7 +571,7 @@ public class LifeBean extends RealmObject  implements Parcelable {
     }
 
     /**
-     * Four pillars from the true-solar-adjusted date, with the entered hour and minute. Index 0 is
+     * Four pillars from the true-solar-adjusted date and time. Index 0 is
      * read as the year pillar, 1 as the month pillar and 3 as the hour pillar in this class. Any
      * exception returns null.
      */
@@ -586,7 +586,7 @@ public class LifeBean extends RealmObject  implements Parcelable {
             List<String> columnStrings = LunarUtil.columnFour(calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH)+1,
                     calendar.get(Calendar.DAY_OF_MONTH),
-                    born_hour, born_minute, baZhiPanConfigJson.isIs_zhi_zao());
+                    calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), baZhiPanConfigJson.isIs_zhi_zao());
 
             for (String c : columnStrings) {
                 panList.add(new Column(c));
@@ -613,7 +613,7 @@ public class LifeBean extends RealmObject  implements Parcelable {
             List<String> columnStrings = LunarUtil.columnFour(calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH)+1,
                     calendar.get(Calendar.DAY_OF_MONTH),
-                    born_hour, born_minute, baZhiPanConfigJson.isIs_zhi_zao());
+                    calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), baZhiPanConfigJson.isIs_zhi_zao());
 
             // 因为排盘年月日时问题，这里需要进行立春和大寒时间进行年月校准
             Lunar lunar = lunarMaster();

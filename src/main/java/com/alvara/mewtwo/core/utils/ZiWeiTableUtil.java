@@ -377,12 +377,12 @@ public class ZiWeiTableUtil {
         for (ZiWeiCell item : ziWeiCellList) {
             for (ZiWeiTemple temple : item.getTemples()) {
                 if (temple.getDisplayName().equals("疾厄")) {
-                    item.addStar(ZiWeiMiniStar.MINI_STAR_ANGEL.withEnergyLevel(Const_ZW.getStarEnergyWithGround(ZiWeiMiniStar.MINI_STAR_ANGEL.getDisplayName(), temple.getIndex())));
+                    item.addStar(ZiWeiMiniStar.MINI_STAR_ANGEL.withEnergyLevel(Const_ZW.getStarEnergyWithGround(ZiWeiMiniStar.MINI_STAR_ANGEL.getDisplayName(), item.getGround().getIndex())));
 
                 }
 
                 if (temple.getDisplayName().equals("交友")) {
-                    item.addStar(ZiWeiMiniStar.MINI_STAR_SKY_HURT.withEnergyLevel(Const_ZW.getStarEnergyWithGround(ZiWeiMiniStar.MINI_STAR_SKY_HURT.getDisplayName(), temple.getIndex())));
+                    item.addStar(ZiWeiMiniStar.MINI_STAR_SKY_HURT.withEnergyLevel(Const_ZW.getStarEnergyWithGround(ZiWeiMiniStar.MINI_STAR_SKY_HURT.getDisplayName(), item.getGround().getIndex())));
                 }
             }
         }
