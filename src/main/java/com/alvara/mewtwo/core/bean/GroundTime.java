@@ -1,5 +1,7 @@
 package com.alvara.mewtwo.core.bean;
 
+import com.alvara.mewtwo.core.utils.LunarUtil;
+
 /**
  * The twelve two-hour periods (时辰) of a day, each standing on its branch. 23:00 and 0:00 are both 子.
  */
@@ -36,6 +38,6 @@ public enum GroundTime {
      * @param hourOfDay 0 to 23
      */
     public static GroundTime getByTime(int hourOfDay) {
-        return GroundTime.values()[((hourOfDay + 1) / 2) % 12];
+        return GroundTime.values()[LunarUtil.getChnHourIndex(hourOfDay, false)];
     }
 }
