@@ -2,8 +2,6 @@ package com.alvara.mewtwo.core.utils;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.alvara.mewtwo.core.bean.Column;
 import com.alvara.mewtwo.core.bean.Ground;
 
@@ -15,11 +13,8 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // MyApplication is not in the build yet
 public class ZiWeiShenShaTest {
 
     private static List<Column> columns(String... pillars) {
@@ -30,9 +25,8 @@ public class ZiWeiShenShaTest {
 
     @Test
     public void yearShenShaOfAChenYearLandOnTheirBranchesInTheShenShaTable() throws Exception {
-        ZiWeiShenShaDataUtil.getInstance().read(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 200 && !loaded(); i++) {
-            Thread.sleep(25); // the reader fills its list on a thread of its own
+            Thread.sleep(25); // MyApplication starts the reader on a thread of its own
         }
         // asked in a 甲辰 year; every value must be a branch or stem the table has a row for
         Map<String, List<String>> ziWei = ShenShaAllUtil.shared(columns("甲辰", "丙寅", "甲子", "庚午"),
