@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
@@ -18,8 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alvara.mewtwo.activity.home.HelpActivity;
 import com.alvara.mewtwo.activity.home.SplashActivity;
-import com.alvara.mewtwo.api.ApiService;
 import com.alvara.mewtwo.stubserver.StubServer;
+import com.alvara.mewtwo.testing.UiTesting;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,7 +31,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URI;
 import java.time.Duration;
 
 /**
@@ -50,7 +48,7 @@ public class LauncherStartTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start(URI.create(ApiService.BASE_URL).getPort());
+        server = UiTesting.startServer();
     }
 
     @AfterClass
@@ -67,7 +65,7 @@ public class LauncherStartTest {
         ViewPager pager = help.findViewById(R.id.view_paper);
         for (int page = 0; page < 4; page++) {
             pager.setCurrentItem(page, false);
-            idle(Duration.ZERO);
+            UiTesting.idle(Duration.ZERO);
             screenshot(help, "2-help-" + (page + 1));
         }
         View lastPage = ((HelpActivity.HelpAdapter) pager.getAdapter()).getFragments().get(3).getView();
@@ -76,7 +74,7 @@ public class LauncherStartTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
-        idle(Duration.ofMillis(500));
+        UiTesting.idle(Duration.ofMillis(500));
         screenshot(main, "3-home");
         // the whole form below the bar: module switches and the recent records, past the screen's height
         View form = findScrollContent(main.getWindow().getDecorView());
@@ -93,13 +91,9 @@ public class LauncherStartTest {
         TextView version = splash.findViewById(R.id.tv_version);
         assertEquals("V:" + BuildConfig.VERSION_NAME, version.getText().toString());
         screenshot(splash, shot);
-        idle(Duration.ofSeconds(3));
+        UiTesting.idle(Duration.ofSeconds(3));
         assertTrue(splash.isFinishing());
         return shadowOf(splash).getNextStartedActivity();
-    }
-
-    private static void idle(Duration duration) {
-        shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 
     private static View findScrollContent(View view) {

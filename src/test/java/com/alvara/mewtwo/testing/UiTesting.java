@@ -1,0 +1,48 @@
+package com.alvara.mewtwo.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alvara.mewtwo.api.ApiService;
+import com.alvara.mewtwo.stubserver.StubServer;
+
+import java.io.IOException;
+import java.net.URI;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the screen tests share: the server stand-in on the port that api.base.url names, and
+ * waiting on the main looper for work that the app does on other threads (Retrofit, Realm).
+ */
+public final class UiTesting {
+
+    private UiTesting() {
+    }
+
+    public static StubServer startServer() throws IOException {
+        return StubServer.start(URI.create(ApiService.BASE_URL).getPort());
+    }
+
+    public static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            idle(Duration.ofMillis(10));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}
