@@ -4,7 +4,8 @@
  * beans read: HTTP 200 with {code, status, msg, data}, the outcome in code (200 ok, 401 unknown
  * token, others an error whose msg the app shows). Users, SMS codes, feedback and orders live in
  * memory; courses, articles, books, adverts, versions, VIP prices and chart interpretations come
- * from seed.json beside this file. No SMS is sent: a code is printed on the console. Licence codes
+ * from seed.json beside this file; the adverts' photos are plain placeholder images in advert/ beside it,
+ * served at full URLs. No SMS is sent: a code is printed on the console. Licence codes
  * and trials are always refused, and orders are recorded but never paid, so nobody becomes VIP here.
  * Start: mvn -q compile exec:java -Dexec.mainClass=com.alvara.mewtwo.stubserver.StubServer [-Dstubserver.port=8080]
  */
@@ -100,6 +101,8 @@ public class StubServer {
     /** Loads seed.json and serves on 127.0.0.1:port until stop(). */
     public static StubServer start(int port) throws IOException {
         String text = new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8);
+        // the app loads advert photos by their full URL: here the stand-in's own placeholders
+        text = text.replace("\"advert/", "\"http://127.0.0.1:" + port + "/advert/");
         StubServer server = new StubServer(JsonParser.parseString(text).getAsJsonObject());
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.http.createContext("/", server::handle);
@@ -123,6 +126,10 @@ public class StubServer {
         parseForm(exchange.getRequestURI().getRawQuery(), request.params);
         parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), request.params);
         String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
+        if (path.matches("advert/[\\w-]+\\.png")) {
+            servePhoto(exchange, Paths.get(SEED).resolveSibling(path));
+            return;
+        }
         JsonElement answer;
         synchronized (this) {
             answer = route(path, request);
@@ -133,6 +140,15 @@ public class StubServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** An advert photo: a plain placeholder, one solid colour each, from advert/ beside seed.json. */
+    private static void servePhoto(HttpExchange exchange, java.nio.file.Path file) throws IOException {
+        byte[] bytes = Files.exists(file) ? Files.readAllBytes(file) : new byte[0];
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(bytes.length > 0 ? 200 : 404, bytes.length > 0 ? bytes.length : -1);
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
     }
 
     private static void parseForm(String text, Map<String, String> into) {

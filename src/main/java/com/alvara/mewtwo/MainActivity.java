@@ -698,7 +698,7 @@ public class MainActivity extends BaseActivity<HomeViewModel> {
             if(recordListResponseBean.getData().size() == 0) return;
 
             long version = Long.parseLong(recordListResponseBean.getData().get(0).getBuild());
-            SharePreUtil.putLong(MainActivity.this, "remote_version", 0L);
+            SharePreUtil.putLong(MainActivity.this, "remote_version", version);
 
             // If the user hid this exact build there is no upgrade dialog. There is only a toast,
             // and only when the remote build is at least 2 ahead of the installed version code:

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
@@ -29,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
@@ -78,7 +74,7 @@ public class LauncherStartTest {
         screenshot(main, "3-home");
         // the whole form below the bar: module switches and the recent records, past the screen's height
         View form = findScrollContent(main.getWindow().getDecorView());
-        save(form, "3-home-whole-form");
+        UiTesting.screenshot(form, "3-home-whole-form");
         assertTrue(main.findViewById(R.id.btn_home_pan).isShown());
 
         Intent secondRun = startSplash("4-splash-again");
@@ -108,16 +104,6 @@ public class LauncherStartTest {
     }
 
     private static void screenshot(Activity activity, String name) throws Exception {
-        save(activity.getWindow().getDecorView(), name);
-    }
-
-    private static void save(View root, String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        UiTesting.screenshot(activity.getWindow().getDecorView(), name);
     }
 }

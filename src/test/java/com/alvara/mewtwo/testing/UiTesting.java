@@ -2,19 +2,25 @@ package com.alvara.mewtwo.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import com.alvara.mewtwo.api.ApiService;
 import com.alvara.mewtwo.stubserver.StubServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * What the screen tests share: the server stand-in on the port that api.base.url names, and
- * waiting on the main looper for work that the app does on other threads (Retrofit, Realm).
+ * What the screen tests share: the server stand-in on the port that api.base.url names, waiting
+ * on the main looper for work that the app does on other threads (Retrofit, Realm), and saving
+ * what a screen shows.
  */
 public final class UiTesting {
 
@@ -43,6 +49,17 @@ public final class UiTesting {
                 Thread.currentThread().interrupt();
                 return;
             }
+        }
+    }
+
+    /** Draws the view (with @GraphicsMode NATIVE) into target/screens/<name>.png. */
+    public static void screenshot(View root, String name) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }
