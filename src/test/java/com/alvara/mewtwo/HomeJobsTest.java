@@ -159,6 +159,7 @@ public class HomeJobsTest {
         lunar.findViewById(com.zendanex.blastoise.R.id.bla_btn_ok).performClick();
         assertEquals("2023年闰二月初十 05:05", text(main, R.id.tv_home_date));
         click(main, R.id.iv_home_module_checkbox6); // 金口诀
+        click(main, R.id.iv_home_module_checkbox2); // 奇门遁甲
         Intent next = pan(main);
         LifeBean bean = record(next.getStringExtra("uuid"));
         assertEquals("匿名", bean.getName());
@@ -168,6 +169,8 @@ public class HomeJobsTest {
         assertNull(bean.getBorn_province());
         TableDetailActivity table = Robolectric.buildActivity(TableDetailActivity.class, next).setup().get();
         UiTesting.idle(Duration.ofMillis(500));
+        UiTesting.screenshot(table.getWindow().getDecorView(), "j16-lunar-charts");
+        assertTrue(chart(table, R.id.layout_3).contains("DunJia"));
         assertTrue(chart(table, R.id.layout_6).contains("Gold"));
 
         type(main, R.id.et_home_name, "李四");
