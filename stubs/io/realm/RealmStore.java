@@ -111,14 +111,15 @@ final class RealmStore {
         });
     }
 
+    /** By identity: two live results of the same query hold equal rows, and each has its own listeners. */
     void watch(RealmResults<?> results) {
-        if (!live.contains(results)) {
+        if (live.stream().noneMatch(r -> r == results)) {
             live.add(results);
         }
     }
 
     void unwatch(RealmResults<?> results) {
-        live.remove(results);
+        live.removeIf(r -> r == results);
     }
 
     void unwatch(Realm realm) {

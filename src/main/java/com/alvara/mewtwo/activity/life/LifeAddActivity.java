@@ -14,6 +14,7 @@ import com.alvara.mewtwo.activity.home.OnHomeLifeListener;
 import com.alvara.mewtwo.activity.table.TableDetailActivity;
 import com.alvara.mewtwo.bean.LifeBean;
 import com.alvara.mewtwo.bean.PanModule;
+import com.alvara.mewtwo.core.utils.MEWTwoDatePickUtil;
 import com.alvara.mewtwo.view.HomeCalendarPickViewLogic;
 import com.alvara.mewtwo.view.LifeItemPanModuleViewLogic;
 import com.zendanex.blastoise.base.BaseActivity;
@@ -62,13 +63,35 @@ public class LifeAddActivity extends BaseActivity<LifeAddViewModel> {
             alertDialog.create().show();
         });
         tvDateBorn = findViewById(R.id.tv_life_date_born);
-        tvDateBorn.setOnClickListener(v -> {
-
-        });
+        // The same date picking as LifeDetailActivity: the birth date in the calendar the toggle
+        // shows (a lunar pick turns the toggle to lunar), the ask date in solar; a 干支 pick is
+        // stored as its solar date.
+        tvDateBorn.setOnClickListener(v -> MEWTwoDatePickUtil.standard(this)
+                .setShowLifePicker(false)
+                .setShowLocation(true)
+                .setType(homeCalendarPickViewLogic.getFlagCalendar() == HomeCalendarPickViewLogic.SEX_LUNAR
+                        ? MEWTwoDatePickUtil.MEWTwoDatePickType.TYPE_LUNAR : MEWTwoDatePickUtil.MEWTwoDatePickType.TYPE_SOAR)
+                .setLastBean((DatePickBean) tvDateBorn.getTag())
+                .setOnMEWTwoDatePickUtilListener((type, bean) -> {
+                    if (type == MEWTwoDatePickUtil.MEWTwoDatePickType.TYPE_SKY_GROUND) bean = bean.ganZhiToSolarBean();
+                    homeCalendarPickViewLogic.setFlagCalendar(type == MEWTwoDatePickUtil.MEWTwoDatePickType.TYPE_LUNAR
+                            ? HomeCalendarPickViewLogic.SEX_LUNAR : HomeCalendarPickViewLogic.SEX_SOLAR);
+                    tvDateBorn.setTag(bean);
+                    tvDateBorn.setText(bean.formatDate());
+                })
+                .show());
         tvDateAsk = findViewById(R.id.tv_life_date_ask);
-        tvDateAsk.setOnClickListener(v -> {
-
-        });
+        tvDateAsk.setOnClickListener(v -> MEWTwoDatePickUtil.standard(this)
+                .setShowLifePicker(false)
+                .setShowLocation(true)
+                .setChangeType(false)
+                .setLastBean((DatePickBean) tvDateAsk.getTag())
+                .setOnMEWTwoDatePickUtilListener((type, bean) -> {
+                    if (type == MEWTwoDatePickUtil.MEWTwoDatePickType.TYPE_SKY_GROUND) bean = bean.ganZhiToSolarBean();
+                    tvDateAsk.setTag(bean);
+                    tvDateAsk.setText(bean.formatDate());
+                })
+                .show());
         etBody = findViewById(R.id.et_life_body);
         etRemark = findViewById(R.id.et_life_remark);
 
@@ -142,8 +165,8 @@ public class LifeAddActivity extends BaseActivity<LifeAddViewModel> {
                         setResult(RESULT_OK);
                         if (isGoPan) {
                             Intent intent = new Intent(LifeAddActivity.this, TableDetailActivity.class);
-                            // The saved bean is handed to TableDetailActivity as the bean extra.
-                            intent.putExtra("bean", bean);
+                            // The saved record goes to TableDetailActivity by its uuid, the extra it reads.
+                            intent.putExtra("uuid", bean.getUuid().toString());
                             startActivity(intent);
                         }
                         finish();

@@ -105,6 +105,8 @@ public class LifeListActivity extends BaseActivity<LifeListViewModel> {
             // Null values are ignored so the container keeps its last rows.
             if (beans == null) return;
             lifeListContainerViewLogic.setupView(beans);
+            // Rebuilt rows (after a delete in edit mode) keep the mode and get their pick state.
+            lifeListContainerViewLogic.setEdit(flagEdit);
         });
         viewModel.requestLocalLifeData();
     }
