@@ -13,8 +13,10 @@ import com.alvara.mewtwo.stubserver.StubServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -29,6 +31,19 @@ public final class UiTesting {
 
     public static StubServer startServer() throws IOException {
         return StubServer.start(URI.create(ApiService.BASE_URL).getPort());
+    }
+
+    /**
+     * Test only, as the stand-in itself never does it: its user of this phone (signed in once)
+     * becomes a paid member, which the app learns at its next login or user refresh.
+     */
+    public static void makeVip(StubServer server, String phone) throws ReflectiveOperationException {
+        Field users = StubServer.class.getDeclaredField("usersByPhone");
+        users.setAccessible(true);
+        Object user = ((Map<?, ?>) users.get(server)).get(phone);
+        Field vipType = user.getClass().getDeclaredField("vipType");
+        vipType.setAccessible(true);
+        vipType.setInt(user, 1);
     }
 
     public static void idle(Duration duration) {
