@@ -143,6 +143,8 @@ public class EightColumnFragment extends Fragment {
     private void saveConfig() {
         try {
             BaZhiPanConfigJson baZhiPanConfigJson = panConfigJson;
+            // The shen sha pick is saved by its own page, opened on top of this one: keep it.
+            baZhiPanConfigJson.setShow_shen_sha(BaZhiPanConfigJson.parser(SharePreUtil.getString(getActivity(), PanModule.BA_ZHI.getTagName(), "")).getShow_shen_sha());
             String str = baZhiPanConfigJson.toJsonObject().toString();
             Log.d(EightColumnFragment.class.getName(), str);
             SharePreUtil.putString(getActivity(), PanModule.BA_ZHI.getTagName(), str);

@@ -99,8 +99,8 @@ public class LiuRenFragment extends Fragment {
                         PanModule.DA_LIU_REN.getTagName(),
                         ""));
         // The config is reread from preferences each time the view is created. This page and the
-        // shen sha picker both save the whole config under the same key, so whichever saves last
-        // decides every field.
+        // shen sha picker both save the whole config under the same key; saveConfig keeps the
+        // picker's stored pick.
         changeSelect(tvViewType, RenPanConfigJson.VIEW_TYPE, panConfigJson.getView_type());
         tvViewType.setOnClickListener(onSelectClickListener);
         changeSelect(tvGuiRenType, RenPanConfigJson.GUIREN_TYPE, panConfigJson.getGuiren_type());
@@ -303,6 +303,7 @@ public class LiuRenFragment extends Fragment {
      */
     private void saveConfig() {
         try {
+            panConfigJson.setShow_shen_sha(RenPanConfigJson.parser(SharePreUtil.getString(getActivity(), PanModule.DA_LIU_REN.getTagName(), "")).getShow_shen_sha());
             String str = panConfigJson.toJsonObject().toString();
             //本地存储
             SharePreUtil.putString(getActivity(), PanModule.DA_LIU_REN.getTagName(), str);

@@ -123,6 +123,7 @@ public class SettingsFragment extends Fragment {
                     SharePreUtil.deleShare(getContext(), "phone");
                     SharePreUtil.deleShare(getContext(), "is_vip");
                     SharePreUtil.deleShare(getContext(), "vip_expired_at");
+                    SharePreUtil.deleShare(getContext(), "vip_type");
                     // The token is now gone, so this takes the logged-out branch and hides the
                     // phone, VIP and logout rows.
                     checkTokenViewState();
