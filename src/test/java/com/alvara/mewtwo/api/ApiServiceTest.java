@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.alvara.mewtwo.activity.article.ArticleListBean;
 import com.alvara.mewtwo.activity.settings.bean.LoginResponseBean;
 import com.alvara.mewtwo.activity.settings.bean.UserInfoResponseBean;
@@ -19,7 +17,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -30,7 +27,6 @@ import java.util.List;
  * on the port that api.base.url (set by the build) names.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // MyApplication is not in the build yet
 public class ApiServiceTest {
 
     private static StubServer server;

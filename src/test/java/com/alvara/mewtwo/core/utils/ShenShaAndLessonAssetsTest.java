@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Context;
 
 import com.alvara.mewtwo.core.bean.Column;
 import com.alvara.mewtwo.core.bean.Ground;
@@ -19,32 +17,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // MyApplication is not in the build yet
+/** The assets as MyApplication's start reads them; all but the lessons load on threads of their own. */
 public class ShenShaAndLessonAssetsTest {
-
-    private static boolean loaded;
-
-    /** The asset reads of MyApplication.onCreate, in its order; all but the lessons load on threads of their own. */
-    @Before
-    public void readAssetsOnce() throws Exception {
-        if (loaded) return;
-        Context app = RuntimeEnvironment.getApplication();
-        BaZiShenShaDataUtil.getInstance().read(app);
-        BaZiShenShaNamesUtil.getInstance().read(app);
-        LiuRenClassDataUtil.getInstance().read(app);
-        LiuRenShenShaNamesUtil.getInstance().read(app);
-        LiuRenShenShaDataUtil.getInstance().read(app);
-        LiuYaoShenShaDataUtil.getInstance().read(app);
-        loaded = true;
-    }
 
     private static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200; i++) {
