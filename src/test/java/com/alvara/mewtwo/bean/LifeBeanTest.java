@@ -6,7 +6,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class LifeBeanTest {
@@ -29,5 +32,20 @@ public class LifeBeanTest {
         assertEquals(22 * 60 + 39, calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE));
         assertEquals("[甲辰, 丁卯, 壬申, 辛亥]", lifeBean.columns().toString());
         assertEquals("[甲辰, 丁卯, 壬申, 辛亥]", lifeBean.columns2().toString());
+    }
+
+    @Test
+    public void startOfLuckCountsBackToThePreviousJieForAWomanOfAYangYear() {
+        // 1990-05-05 05:05 (庚午 year, 庚辰 month), a woman: back to 清明 at 1990-04-05 09:12:56,
+        // 29 days 19 h 52 min, gives 9 years and 8 months, 95 days and 104 hours: carried, 9 years 11
+        // months 9 days 8 hours. Over 6 months rounds the start up to 10, so the steps run from 2000.
+        LifeBean lifeBean = new LifeBean("", 2, 1, 1990, 5, 5, 5, 5, false, null, null, null, null, "", null);
+        assertEquals("[9, 11, 9, 8]", Arrays.toString(lifeBean.masterStartYun()));
+        List<Map<String, Object>> steps = lifeBean.bigYunStep();
+        assertEquals("己卯", steps.get(0).get("column").toString());
+        assertEquals(11, steps.get(0).get("age"));
+        assertEquals(2000, steps.get(0).get("year"));
+        assertEquals("辛未", steps.get(8).get("column").toString());
+        assertEquals(2080, steps.get(8).get("year"));
     }
 }

@@ -126,6 +126,7 @@ public class TableDetailActivity extends BaseActivity<TableDetailViewModel> {
     public RenPanConfigJson renPanConfigJson;
 
     private NewCalendarFragment newCalendarFragment;
+    private NewCalendarFragment.OnNewCalendarFragmentListener onCalendarFresh;
     private NewBaZhiFragment newBaZhiFragment;
     private DunJiaDetailFragment dunJiaDetailFragment;
     private BaseLiuRenDetailFragment liuRenDetailFragment;
@@ -454,7 +455,7 @@ public class TableDetailActivity extends BaseActivity<TableDetailViewModel> {
             newCalendarFragment = null;
         }
         newCalendarFragment = NewCalendarFragment.newInstance(lifeBean);
-        newCalendarFragment.setOnNewCalendarFragmentListener(new NewCalendarFragment.OnNewCalendarFragmentListener() {
+        newCalendarFragment.setOnNewCalendarFragmentListener(onCalendarFresh = new NewCalendarFragment.OnNewCalendarFragmentListener() {
             @Override
             public void onFresh() {
                 // Shen sha is only recomputed from the question columns when the BaZi module shows
@@ -502,7 +503,7 @@ public class TableDetailActivity extends BaseActivity<TableDetailViewModel> {
      */
     private void showGoldModuleView(LifeBean lifeBean) {
         goldFragment = GoldFragment.newInstance(lifeBean);
-        getSupportFragmentManager().beginTransaction().add(panItemToFrameLayoutId.get(PanModule.JIN_KOU_JUE.getTagName()), goldFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(panItemToFrameLayoutId.get(PanModule.JIN_KOU_JUE.getTagName()), goldFragment).commit();
         goldFragment.setOnGoldViewLongClickListener(new GoldFragment.OnGoldViewLongClickListener() {
             @Override
             public void onLongClick() {
@@ -700,7 +701,7 @@ public class TableDetailActivity extends BaseActivity<TableDetailViewModel> {
 
         // 加载紫微模块
         getSupportFragmentManager().beginTransaction()
-                .add(panItemToFrameLayoutId.get(PanModule.ZI_WEI.getTagName()), ziWeiDetailFragment)
+                .replace(panItemToFrameLayoutId.get(PanModule.ZI_WEI.getTagName()), ziWeiDetailFragment)
                 .commit();
 
 
@@ -793,12 +794,14 @@ public class TableDetailActivity extends BaseActivity<TableDetailViewModel> {
     }
 
     /**
-     * The question date lives in a temporary LifeBean that is never stored. Zi Wei is rebuilt in
-     * time type 1 to follow it.
+     * The question date lives in a temporary LifeBean that is never stored. The charts that follow
+     * the calendar take it as after a step, and Zi Wei is rebuilt in time type 1 to follow it.
      */
     private void onChangeAskDate(DatePickBean bean) {
         LifeBean life = LifeBean.withByDatePickBean(bean);
         showCalendarView(life);
+        getSupportFragmentManager().executePendingTransactions();
+        onCalendarFresh.onFresh();
         if (ziWeiDetailFragment != null) {
             showZiWeiModuleView(life, 1);
         }

@@ -572,6 +572,7 @@ public class LiuRenDetail2Fragment extends BaseLiuRenDetailFragment {
         liuRenTableUtil.setBornYear(lifeBean.getBorn_year());
         tvBenMing.setText("本命: " + liuRenTableUtil.getBenMingStr());
         tvXingNian.setText("行年: " + liuRenTableUtil.getXingNianStr());
+        tvYueJiang.setText("月将: " + liuRenTableUtil.getYueJiangStr());
         tvRiKong.setText("日空: " + liuRenTableUtil.getColumnFour().get(2).getLoopBlank());
         tvShiKong.setText("时空: " + liuRenTableUtil.getColumnFour().get(3).getLoopBlank());
         tvXunShou.setText("旬首: " + liuRenTableUtil.getColumnFour().get(2).getLoopFirst());
