@@ -609,6 +609,7 @@ public class TableDetailActivity extends BaseActivity<TableDetailViewModel> {
 
         if (ziWeiDetailFragment != null) {
             ziWeiDetailFragment.resetControl();
+            getSupportFragmentManager().beginTransaction().remove(ziWeiDetailFragment).commit();
             ziWeiDetailFragment = null;
         }
 

@@ -306,6 +306,9 @@ public class ZiWeiDetailFragment extends Fragment {
                 case R.id.btn_ziwei_settings:
                     activity.pageToZiWeiSettings();
                     break;
+                case R.id.btn_zw_geju:
+                    fragmentListener.onGeJuClick();
+                    break;
                 case R.id.btn_ziwei_pan_type: {
                     // Cycles through the four pan types, wrapping 3 back to 0.
                     flagPanType = StepUtil.mod(flagPanType + 1, 4);

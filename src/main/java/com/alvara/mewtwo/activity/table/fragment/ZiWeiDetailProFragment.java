@@ -253,7 +253,7 @@ public class ZiWeiDetailProFragment extends Fragment {
             int index = Integer.parseInt(number) % 12 - 1;
             index = StepUtil.mod(index, 12);
             panView.showZan(index, 1);
-            LiuRenTableUtil leiRenTableUtil = new LiuRenTableUtil(getContext(), lifeBean.getAsk_date());
+            LiuRenTableUtil leiRenTableUtil = new LiuRenTableUtil(getContext(), time);
             leiRenTableUtil.setSex(lifeBean.getSex());
             leiRenTableUtil.setBornYear(lifeBean.getBorn_year());
             // The third of the four columns is the one looked up together with the GROUND_2 heaven
