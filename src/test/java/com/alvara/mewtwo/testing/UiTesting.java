@@ -1,14 +1,22 @@
 package com.alvara.mewtwo.testing;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import com.alvara.mewtwo.R;
+import com.alvara.mewtwo.activity.settings.SettingsActivity;
 
 import com.alvara.mewtwo.api.ApiService;
 import com.alvara.mewtwo.stubserver.StubServer;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +52,19 @@ public final class UiTesting {
         Field vipType = user.getClass().getDeclaredField("vipType");
         vipType.setAccessible(true);
         vipType.setInt(user, 1);
+    }
+
+    /** The login page that a "请先登录" prompt opens: phone, the code the stand-in sent, agreement, login. */
+    public static void logIn(StubServer server, Intent loginPage, String phone) {
+        assertEquals("app_login", loginPage.getStringExtra("module"));
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, loginPage).setup().get();
+        ((TextView) settings.findViewById(R.id.et_login_phone)).setText(phone);
+        settings.findViewById(R.id.tv_send_code).performClick();
+        waitUntil(() -> server.smsCode(phone) != null);
+        ((TextView) settings.findViewById(R.id.et_login_code)).setText(server.smsCode(phone));
+        settings.findViewById(R.id.layout_login_check).performClick();
+        settings.findViewById(R.id.btn_login).performClick();
+        waitUntil(settings::isFinishing);
     }
 
     public static void idle(Duration duration) {

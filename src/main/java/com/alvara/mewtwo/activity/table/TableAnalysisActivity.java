@@ -853,6 +853,7 @@ public class TableAnalysisActivity extends BaseActivity<TableAnalysisViewModel> 
         }
 
         Log.i("TableAnalysisActivity", "点击宫信息: 支:" + selectedCell.getGround().getDisplayName() + " ,干:" + selectedCell.getSky().getDisplayName());
+        qinTianLogicUtil = ZiWeiQinTianFeiXingUtil.getInstance(mapCell, selectedCell, TableDetailActivity.globalBornColumn);
     }
 
 

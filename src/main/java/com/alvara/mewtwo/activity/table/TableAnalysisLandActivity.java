@@ -33,16 +33,22 @@ import com.alvara.mewtwo.activity.table.viewland.ZiWeiFullCellLandViewLogic;
 import com.alvara.mewtwo.activity.table.viewland.ZiWeiReactionCellLandViewLogic;
 import com.alvara.mewtwo.activity.table.viewland.ZiWeiSimpleCellLandViewLogic;
 import com.alvara.mewtwo.bean.PanModule;
+import com.alvara.mewtwo.bean.ZiWeiPanConfigJson;
+import com.alvara.mewtwo.common.Const_ZW;
 import com.alvara.mewtwo.common.ViewUtil;
 import com.alvara.mewtwo.core.bean.Column;
+import com.alvara.mewtwo.core.bean.Ground;
 import com.alvara.mewtwo.core.utils.LiuRenTableUtil;
 import com.alvara.mewtwo.view.LiuRenCellViewLogic;
 import com.alvara.mewtwo.view.ZiWeiBigCellViewLogic;
 import com.alvara.mewtwo.view.ZiWeiBigFlyStarCellViewLogic;
 import com.alvara.mewtwo.view.ZiWeiBigReactionCellViewLogic;
+import com.alvara.mewtwo.view.ZiWeiCellViewLogicInterface;
 import com.zendanex.blastoise.base.BaseActivity;
 import com.zendanex.blastoise.utils.DensityUtil;
+import com.zendanex.blastoise.utils.SharePreUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -286,6 +292,7 @@ public class TableAnalysisLandActivity extends BaseActivity<TableAnalysisViewMod
                     }
                 }
             }
+            putLongPressedTriad(ziWeiFullViewLogic, ziWeiFullCellLandViewLogics);
             setupZiWeiFullPanViewLogic();
         }else if(type == 2){
             Map<Integer, ZiWeiFlyStarCellLandViewLogic> ziWeiFlyCellLandViewLogics = TableDetailLandActivity.globalZiWeiFlyViewLogic;
@@ -320,6 +327,7 @@ public class TableAnalysisLandActivity extends BaseActivity<TableAnalysisViewMod
                     }
                 }
             }
+            putLongPressedTriad(ziWeiFlyViewLogic, ziWeiFlyCellLandViewLogics);
             setupZiWeiFlyPanViewLogic();
         }else if(type == 3){
             Map<Integer, ZiWeiReactionCellLandViewLogic> ziWeiReactionCellLandViewLogics = TableDetailLandActivity.globalZiWeiReactionViewLogic;
@@ -354,6 +362,7 @@ public class TableAnalysisLandActivity extends BaseActivity<TableAnalysisViewMod
                     }
                 }
             }
+            putLongPressedTriad(ziWeiReactionViewLogic, ziWeiReactionCellLandViewLogics);
             setupZiWeiReactionPanViewLogic();
         }else{
             Map<Integer, ZiWeiSimpleCellLandViewLogic> ziWeiSimpleCellLandViewLogics = TableDetailLandActivity.globalZiWeiSimpleViewLogic;
@@ -388,8 +397,32 @@ public class TableAnalysisLandActivity extends BaseActivity<TableAnalysisViewMod
                     }
                 }
             }
+            putLongPressedTriad(ziWeiSimpleViewLogic, ziWeiSimpleCellLandViewLogics);
             setupZiWeiSimplePanViewLogic();
         }
+    }
+
+    /**
+     * With background colours off the chart marks no palaces, so the four slots are found from the
+     * long-pressed palace, as the portrait analysis does: 1 the palace, 2 the one opposite, 3 and 4
+     * the other two of its triad (3 for the one whose first temple has the higher index).
+     */
+    private <T extends ZiWeiCellViewLogicInterface> void putLongPressedTriad(Map<Integer, T> slots, Map<Integer, T> cells) {
+        if (ZiWeiPanConfigJson.parser(SharePreUtil.getString(this, PanModule.ZI_WEI.getTagName(), "")).isShow_background_color()) {
+            return;
+        }
+        Ground ground = Ground.getByIndex(TableDetailLandActivity.globalZiWeiPanSelected);
+        slots.put(1, cells.get(ground.getIndex()));
+        slots.put(2, cells.get(ground.shift(6).getIndex()));
+        List<T> others = new ArrayList<>();
+        for (String side : Const_ZW.getThreeBrother(ground.getDisplayName())) {
+            if (!side.equals(ground.getDisplayName())) {
+                others.add(cells.get(Ground.getByDisplayName(side).getIndex()));
+            }
+        }
+        boolean firstHigher = others.get(0).getCell().getTemples().get(0).getIndex() > others.get(1).getCell().getTemples().get(0).getIndex();
+        slots.put(firstHigher ? 3 : 4, others.get(0));
+        slots.put(firstHigher ? 4 : 3, others.get(1));
     }
 
     /**

@@ -552,6 +552,7 @@ public class TableDetailLandActivity extends BaseNoModelActivity {
     public static Map<Integer, ZiWeiSimpleCellLandViewLogic> globalZiWeiSimpleViewLogic;
     public static List<Column> globalAskColumn;
     public static int globalZiWeiPanType;
+    public static int globalZiWeiPanSelected;
 
     public void openTableAnalysisActivityZW(String shaShenStrKey, int position, int ziWeiPanType) {
         // The pan type picks the cast: 1 is full, 2 is fly star, 3 is reaction, and anything else
@@ -559,6 +560,7 @@ public class TableDetailLandActivity extends BaseNoModelActivity {
         // is thrown. The static fields carry the view logic to TableAnalysisLandActivity, because
         // the Intent only carries view_tag.
         globalZiWeiPanType = ziWeiPanType;
+        globalZiWeiPanSelected = position;
         if (ziWeiPanType == 1) {
             globalZiWeiFullViewLogic = ((ZiWeiPanFullLandView) ziWeiDetailFragment.getPanView()).viewLogicMap;
         } else if (ziWeiPanType == 2) {
