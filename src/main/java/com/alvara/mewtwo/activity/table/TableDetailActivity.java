@@ -609,7 +609,6 @@ public class TableDetailActivity extends BaseActivity<TableDetailViewModel> {
 
         if (ziWeiDetailFragment != null) {
             ziWeiDetailFragment.resetControl();
-            getSupportFragmentManager().beginTransaction().remove(ziWeiDetailFragment).commit();
             ziWeiDetailFragment = null;
         }
 
@@ -803,6 +802,7 @@ public class TableDetailActivity extends BaseActivity<TableDetailViewModel> {
         showCalendarView(life);
         getSupportFragmentManager().executePendingTransactions();
         onCalendarFresh.onFresh();
+        getSupportFragmentManager().executePendingTransactions();
         if (ziWeiDetailFragment != null) {
             showZiWeiModuleView(life, 1);
         }
