@@ -305,8 +305,9 @@ public class LiuRenGoldenFormulaUtil {
 
         Column newDayColumn = new Column(newSkyGround);
 
-        // columnFour is the source's list, so replacing index 2 also changes the day column the
-        // source reads. mapToAllShenSha is reused and not worked out again for the new day.
+        // A copy of the source's list takes the new day, so the source (and 重置 to it) keeps its
+        // day. mapToAllShenSha is reused and not worked out again for the new day.
+        columnFour = new ArrayList<>(columnFour);
         columnFour.set(2, newDayColumn);
 
         // Di fen and jiang shen are carried over. Er jiang is recomputed from the hour, and gui
@@ -1190,16 +1191,16 @@ public class LiuRenGoldenFormulaUtil {
 
         Ground dayGround = columnFour.get(0).getGround();
 
-        // The start moves forward by the steps from the birth-year branch to the branch of
-        // columnFour index 0. Example: a birth-year branch at index 3 and that branch at index 7
-        // give o = 4, so a start of GROUND_2 moves 4.
+        // The start moves by the steps from the birth-year branch to the branch of columnFour
+        // index 0, forward for male and back otherwise. Example: a birth-year branch at index 3
+        // and that branch at index 7 give o = 4, so a start of GROUND_2 moves 4 forward.
         for (int o = 0; o < 12; o++) {
 
             Ground bornYearGroundX = bornYearGround.shift(o);
 
             if (bornYearGroundX.getDisplayName().equals(dayGround.getDisplayName())) {
 
-                startPoint = startPoint.shift(o);
+                startPoint = startPoint.shift(sex == 1 ? o : -o);
 
                 break;
             }

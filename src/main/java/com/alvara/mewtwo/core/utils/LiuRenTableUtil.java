@@ -513,12 +513,12 @@ public class LiuRenTableUtil {
             checkGround = Ground.GROUND_8;
         }
 
-        // i is the step count from the birth branch to the current year branch, forward for male
-        // and backward otherwise, and the start branch moves the same way. Example: birth branch 0
-        // and year branch 3 give i=3 and index 5 for male, i=9 and index 11 otherwise.
+        // i is the count of years from the birth branch to the current year branch; the start
+        // branch moves i forward for male and i back otherwise. Example: birth branch 0 and year
+        // branch 3 give i=3 and index 5 for male, index 5 (申 back 3) otherwise.
         for(int i=0;i<12;i++){
             if(sex!=1){
-                if(heavenGround.shift(-i).getDisplayName().equals(yearGround.getDisplayName())){
+                if(heavenGround.shift(i).getDisplayName().equals(yearGround.getDisplayName())){
                     checkGround = checkGround.shift(-i);
                     break;
                 }

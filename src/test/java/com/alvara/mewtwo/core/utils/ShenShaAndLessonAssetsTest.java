@@ -37,7 +37,7 @@ public class ShenShaAndLessonAssetsTest {
         }
     }
 
-    private static List<Column> columns(String... pillars) {
+    static List<Column> columns(String... pillars) {
         List<Column> list = new ArrayList<>();
         for (String pillar : pillars) list.add(new Column(pillar));
         return list;

@@ -3,6 +3,7 @@ package com.alvara.mewtwo.activity.table.fragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.widget.TextViewCompat;
 import androidx.fragment.app.Fragment;
 
 import com.alvara.mewtwo.MyApplication;
@@ -479,20 +481,20 @@ public class DunJiaChuanRenFragment extends Fragment {
         int childWidth,childHeight;
         int padding = 5;
         int threeMargin = 10;
-        int spaceMax = 80;
+        // Squares of 80 px at most, smaller where the cell's side can't hold three of them
+        int spaceMax = Math.min(80, ((flag == 1 ? height : width) - threeMargin) / 3);
 
         int useX = 0,useY = 0;
         if (flag == 1){
-            childWidth = 90;
-            childHeight = 260;
+            childWidth = spaceMax + padding * 2;
+            childHeight = spaceMax * 3 + threeMargin + padding * 2;
             useX = x + 10 ;
             // Three 80 px squares with gaps of 5 and 10 span 250 px, centred on the cell's side.
-            // With a 273 px cell, useY = y + 11; a cell shorter than 250 px gives a negative
-            // offset.
+            // With a 273 px cell, useY = y + 11.
             useY = y + (height -(spaceMax * 3 + threeMargin))/2;
         }else {
-            childWidth = 260;
-            childHeight = 90;
+            childWidth = spaceMax * 3 + threeMargin + padding * 2;
+            childHeight = spaceMax + padding * 2;
             useX = x + (width -(spaceMax * 3 + threeMargin))/2;
             useY = y + 10;
         }
@@ -587,6 +589,7 @@ public class DunJiaChuanRenFragment extends Fragment {
         TextView tvText = new TextView(getContext());
         tvText.setGravity(Gravity.CENTER);
         tvText.setTextSize(18f);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvText, 8, 18, 1, TypedValue.COMPLEX_UNIT_SP);
         tvText.setTextColor(Color.BLACK);
         // The text view is found later through findViewWithTag(1), so every slot holds exactly one
         // tagged child.

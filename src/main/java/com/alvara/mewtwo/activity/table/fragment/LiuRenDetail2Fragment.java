@@ -351,6 +351,8 @@ public class LiuRenDetail2Fragment extends BaseLiuRenDetailFragment {
         // Cleared first so each redraw lists the entries once instead of appending to the old
         // list.
         layoutShenSha.removeAllViews();
+        layoutShenSha.setVisibility(flagShenSha ? View.VISIBLE : View.GONE);
+        btnShenShaType.setText(flagShenSha ? "隐藏神煞" : "显示神煞");
         Map<String, List<String>> mapToUserShowShenSha = liuRenTableUtil.getMapToUserShowShenSha();
         // Inverts the map to shen sha name -> di zhi key. If a name appears under several keys,
         // whichever key the HashMap visits last wins.
@@ -686,6 +688,7 @@ public class LiuRenDetail2Fragment extends BaseLiuRenDetailFragment {
                     //神煞
                     flagShenSha = !flagShenSha;
                     btnShenShaType.setText(flagShenSha ? "隐藏神煞" : "显示神煞");
+                    layoutShenSha.setVisibility(flagShenSha ? View.VISIBLE : View.GONE);
                     break;
                 case R.id.btn_ren_xchh:
                     //星穿合害

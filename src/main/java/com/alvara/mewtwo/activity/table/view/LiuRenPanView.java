@@ -413,12 +413,12 @@ public class LiuRenPanView extends RelativeLayout {
         if (sex != 1) {
             startGround = Ground.GROUND_8;
         }
-        // Finds the offset from yearZhi to dayZhi and moves the start by the same amount. Example:
-        // if yearZhi.shift(3) matches, startGround.shift(3) is used. With no match in 12 steps,
-        // the unshifted start is kept.
+        // Finds the offset from yearZhi to dayZhi and moves the start by that amount, forward for
+        // male and back otherwise. Example: if yearZhi.shift(3) matches, a male start moves 3
+        // forward. With no match in 12 steps, the unshifted start is kept.
         for (int i = 0; i < 12; i++) {
             if (yearZhi.shift(i).getDisplayName().equals(dayZhi.getDisplayName())) {
-                startGround = startGround.shift(i);
+                startGround = startGround.shift(sex == 1 ? i : -i);
                 break;
             }
         }
