@@ -26,6 +26,7 @@ import com.alvara.mewtwo.api.Api;
 import com.alvara.mewtwo.bean.LifeBean;
 import com.alvara.mewtwo.stubserver.StubServer;
 import com.alvara.mewtwo.testing.UiTesting;
+import com.alvara.mewtwo.view.GanZhiPickDialog;
 import com.alvara.mewtwo.view.LoopMarketDialog;
 import com.zendanex.blastoise.view.LunarPickDialog;
 import com.zendanex.blastoise.view.RegionPickDialog;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.UUID;
 
@@ -181,6 +183,23 @@ public class HomeJobsTest {
         assertEquals("", text(main, R.id.tv_home_date));
         click(main, R.id.btn_home_pan);
         assertEquals("请选择排盘方法", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aBirthDatePickedAsFourPillarsBecomesTheDateThatHasThem() throws Exception {
+        MainActivity main = openHome();
+        click(main, R.id.tv_home_date);
+        ShadowDialog.getLatestDialog().findViewById(com.zendanex.blastoise.R.id.bla_btn_left2).performClick(); // 选择干支历
+        GanZhiPickDialog ganZhi = (GanZhiPickDialog) ShadowDialog.getLatestDialog();
+        ganZhi.setColumn(Arrays.asList("庚午", "辛巳", "庚辰", "己卯"));
+        ganZhi.findViewById(R.id.bla_btn_ok).performClick();
+        UiTesting.idle(Duration.ZERO);
+        assertEquals("1990-05-15 06:00", text(main, R.id.tv_home_date));
+        assertEquals("1990-05-15 06:00", ((TextView) ganZhi.findViewById(R.id.bla_text_time)).getText().toString());
+
+        click(main, R.id.iv_home_module_checkbox3); // 八字
+        LifeBean bean = record(pan(main).getStringExtra("uuid"));
+        assertEquals("[庚午, 辛巳, 庚辰, 己卯]", bean.columns().toString());
     }
 
     // ---- J17: LiuYao casting methods ----

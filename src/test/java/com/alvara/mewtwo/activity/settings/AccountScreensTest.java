@@ -26,7 +26,9 @@ import com.alvara.mewtwo.api.Api;
 import com.alvara.mewtwo.stubserver.StubServer;
 import com.alvara.mewtwo.testing.UiTesting;
 import com.alvara.mewtwo.view.LoopMarketDialog;
+import com.alvara.mewtwo.wxapi.WXEntryActivity;
 import com.alvara.mewtwo.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zendanex.blastoise.utils.SharePreUtil;
 
@@ -320,6 +322,18 @@ public class AccountScreensTest {
         UiTesting.waitUntil(() -> statusLoads() > loads);
         assertEquals("普通用户", text(page, R.id.tv_vip_date));
         assertFalse(MyApplication.isVip());
+    }
+
+    @Test
+    public void weChatReturningFromAShareToldAndBackHome() {
+        // J58: WeChat calls the entry screen back; a share's answer is told and leads home
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
+        shared.errCode = 0;
+        entry.onResp(shared);
+        assertEquals("分享完毕", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(entry.isFinishing());
     }
 
     /** How many VIP prices-and-status answers the app has read so far. */
