@@ -5,8 +5,9 @@
  * token, others an error whose msg the app shows). Users, SMS codes, feedback and orders live in
  * memory; courses, articles, books, adverts, versions, VIP prices and chart interpretations come
  * from seed.json beside this file; the adverts' photos are plain placeholder images in advert/ beside it,
- * served at full URLs. No SMS is sent: a code is printed on the console. Licence codes
- * and trials are always refused, and orders are recorded but never paid, so nobody becomes VIP here.
+ * served at full URLs, as are plain pages for the app's web links (page/..., titles from seed.json).
+ * No SMS is sent: a code is printed on the console. Licence codes and trials are always refused,
+ * and orders are recorded but never paid, so nobody becomes VIP here.
  * Start: mvn -q compile exec:java -Dexec.mainClass=com.alvara.mewtwo.stubserver.StubServer [-Dstubserver.port=8080]
  */
 package com.alvara.mewtwo.stubserver;
@@ -101,8 +102,9 @@ public class StubServer {
     /** Loads seed.json and serves on 127.0.0.1:port until stop(). */
     public static StubServer start(int port) throws IOException {
         String text = new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8);
-        // the app loads advert photos by their full URL: here the stand-in's own placeholders
-        text = text.replace("\"advert/", "\"http://127.0.0.1:" + port + "/advert/");
+        // the app loads advert photos, opens advert and news links and downloads a version by
+        // their full URLs: here the stand-in's own placeholders and pages
+        text = text.replaceAll("\"(advert|page|download)/", "\"http://127.0.0.1:" + port + "/$1/");
         StubServer server = new StubServer(JsonParser.parseString(text).getAsJsonObject());
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.http.createContext("/", server::handle);
@@ -130,6 +132,11 @@ public class StubServer {
             servePhoto(exchange, Paths.get(SEED).resolveSibling(path));
             return;
         }
+        if (path.startsWith("page/") || path.startsWith("download/")) {
+            // a page of the app's web links; no APK is served, so a version's download finds nothing
+            servePage(exchange, path.startsWith("page/") ? seed.getAsJsonObject("pages").get(path.substring("page/".length())) : null);
+            return;
+        }
         JsonElement answer;
         synchronized (this) {
             answer = route(path, request);
@@ -147,6 +154,16 @@ public class StubServer {
         byte[] bytes = Files.exists(file) ? Files.readAllBytes(file) : new byte[0];
         exchange.getResponseHeaders().set("Content-Type", "image/png");
         exchange.sendResponseHeaders(bytes.length > 0 ? 200 : 404, bytes.length > 0 ? bytes.length : -1);
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
+    }
+
+    /** A web page of the app's (activity, advert and news links): a plain page of its title, from seed.json's pages. */
+    private static void servePage(HttpExchange exchange, JsonElement title) throws IOException {
+        byte[] bytes = title == null ? new byte[0] : ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title.getAsString()
+                + "</title></head><body><h1>" + title.getAsString() + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(title == null ? 404 : 200, title == null ? -1 : bytes.length);
         exchange.getResponseBody().write(bytes);
         exchange.close();
     }

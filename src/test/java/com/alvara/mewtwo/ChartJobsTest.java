@@ -24,6 +24,7 @@ import com.alvara.mewtwo.testing.UiTesting;
 import com.alvara.mewtwo.view.LiuRenShenShaDetailDialog;
 import com.alvara.mewtwo.view.YaoThreeNumberInputDialog;
 import com.alvara.mewtwo.view.YaoXCHHDialog;
+import com.minevex.loopcore.WheelGestures;
 import com.zendanex.blastoise.view.SolarPickDialog;
 
 import org.junit.AfterClass;
@@ -281,7 +282,46 @@ public class ChartJobsTest {
         assertEquals("阳历:1985-11-03 21:15", text(open(page.getIntent().getStringExtra("uuid")), R.id.tv_bazi_solar));
     }
 
+    // ---- a birth with a region: true solar time, once ----
+
+    @Test
+    public void aSolarBirthWithARegionIsCorrectedToTrueSolarTimeOnce() throws Exception {
+        // 14:40 at 乌鲁木齐 (87.62°E): 2 h 9.5 min for the longitude and 3.4 min for the date, 12:27
+        TableDetailActivity page = cast(main -> {
+            click(main, R.id.tv_home_date);
+            born(1976, 8, 20, 14, 40, 30); // 新疆维吾尔自治区 / 乌鲁木齐市
+            assertEquals("1976-08-20 12:27", text(main, R.id.tv_home_date));
+        }, R.id.iv_home_module_checkbox3, R.id.iv_home_module_checkbox5);
+        assertEquals("87.62", record(page).getBorn_lng());
+        assertEquals("阳历:1976-08-20 12:27", text(page, R.id.tv_bazi_solar));
+        assertTrue(text(page, R.id.tv_bazi_lunar).endsWith("午时"));
+        assertEquals("丙丙甲庚", texts(pillarPage(page, 0), R.id.tv_master_sky_1, R.id.tv_master_sky_2, R.id.tv_master_sky_3, R.id.tv_master_sky_4));
+        assertEquals("辰申辰午", texts(pillarPage(page, 0), R.id.tv_master_ground_1, R.id.tv_master_ground_2, R.id.tv_master_ground_3, R.id.tv_master_ground_4));
+        // a yang year and a man count forward from 12:27 to 白露 (1976-09-07 20:28): 18 d 8 h 1 min
+        assertEquals("出生后6年1月10天八字起运", text(page, R.id.tv_bazi_yun_str));
+        assertEquals("午", text(page, R.id.tv_mid_ground4));
+
+        // 修改生辰 on the chart page: 05:05 at 哈尔滨 (126.53°E) is 05:34, and 起运 counts from there
+        // to 立夏 (1990-05-06 02:35): 21 h 1 min
+        click(page, R.id.btn_bazhi_change_time);
+        born(1990, 5, 5, 5, 5, 9); // 黑龙江省 / 哈尔滨市
+        assertEquals("阳历:1990-05-05 05:34", text(page, R.id.tv_bazi_solar));
+        assertEquals("出生后0年3月15天八字起运", text(page, R.id.tv_bazi_yun_str));
+        assertEquals("哈尔滨市", record(page).getBorn_city());
+    }
+
     // ---- helpers ----
+
+    /** Sets the open birth picker to the time and the province's first city, and presses its OK. */
+    private static void born(int year, int month, int day, int hour, int minute, int province) {
+        SolarPickDialog picker = (SolarPickDialog) ShadowDialog.getLatestDialog();
+        picker.findViewById(com.zendanex.blastoise.R.id.bla_tv_region_pick).performClick();
+        UiTesting.idle(Duration.ZERO);
+        Dialog region = ShadowDialog.getLatestDialog();
+        WheelGestures.drag(region.findViewById(com.zendanex.blastoise.R.id.bla_lp_province), province);
+        region.findViewById(com.zendanex.blastoise.R.id.bla_btn_ok).performClick();
+        pick(picker, year, month, day, hour, minute);
+    }
 
     private interface HomeStep {
         void on(MainActivity main);
@@ -311,7 +351,10 @@ public class ChartJobsTest {
 
     /** Sets the open date picker to the date and presses its OK. */
     private static void pick(int year, int month, int day, int hour, int minute) {
-        SolarPickDialog picker = (SolarPickDialog) ShadowDialog.getLatestDialog();
+        pick((SolarPickDialog) ShadowDialog.getLatestDialog(), year, month, day, hour, minute);
+    }
+
+    private static void pick(SolarPickDialog picker, int year, int month, int day, int hour, int minute) {
         picker.setYear(year);
         picker.setMonth(month);
         picker.setDay(day);

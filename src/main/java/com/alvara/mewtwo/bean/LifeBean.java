@@ -58,7 +58,7 @@ public class LifeBean extends RealmObject  implements Parcelable {
     private String born_province; // 出生省份
     private String born_city; // 出生城市
     /**
-     * Null or empty disables the true solar time adjustment in solarCalendar().
+     * Null or empty disables the true solar time adjustment of a lunar date in solarCalendar().
      */
     private String born_lng; // 经纬度
 
@@ -600,9 +600,13 @@ public class LifeBean extends RealmObject  implements Parcelable {
     /**
      * Same four pillars as columns(), but the year and month pillars are corrected around 立春 and
      * the lunar new year. Any exception gives null. As a side effect, this can set
-     * flagBornYearOffset to 2, and nothing here sets it back.
+     * flagBornYearOffset to 2, and nothing here sets it back. Only ZiWei reads it: with its
+     * 生辰计算 set to 以立春为新年起点 (type_born_year 2) the year is taken by 立春, as columns() gives.
      */
     public List<Column> columns2() {
+        if (ZiWeiPanConfigJson.parser(SharePreUtil.getString(MyApplication.getContext(), PanModule.ZI_WEI.getTagName(), "")).getType_born_year() == 2) {
+            return columns();
+        }
 
         try {
             BaZhiPanConfigJson baZhiPanConfigJson = BaZhiPanConfigJson.parser(SharePreUtil.getString(MyApplication.getContext(), PanModule.BA_ZHI.getTagName(), ""));
@@ -721,8 +725,9 @@ public class LifeBean extends RealmObject  implements Parcelable {
             Solar solar = LunarUtil.lunar2Solar(born_year, born_month, born_day, isBorn_is_month_leap());
             calendar.set(solar.getYear(), solar.getMonth()-1, solar.getDay(), born_hour, born_minute, 0);
         }
-        // 应用真太阳时
-        if (!(born_lng == null || born_lng.isEmpty())) {
+        // 应用真太阳时: a solar date with a region is already true solar time (the solar picker
+        // converts it and passes the region on), so only a lunar date is shifted here
+        if (date_type != 1 && !(born_lng == null || born_lng.isEmpty())) {
             Log.d(LifeBean.class.getName(), "born_province : " + born_province);
             Log.d(LifeBean.class.getName(), "born_city : " + born_city);
             Log.d(LifeBean.class.getName(), "born_lng : " + born_lng);

@@ -16,14 +16,15 @@ public class LifeBeanTest {
 
     @Test
     public void trueSolarTimeAcrossMidnightMovesDayAndHourTogether() {
-        // 2024-03-10 00:10 at 100°E: 80 minutes west of 120°E and an equation of time of about -10
-        // minutes give 2024-03-09 22:39, a 壬申 day in its 辛亥 hour.
+        // lunar 2024 二月初一 (2024-03-10) 00:10 at 100°E: 80 minutes west of 120°E and an equation
+        // of time of about -10 minutes give 2024-03-09 22:39, a 壬申 day in its 辛亥 hour. (A solar
+        // date with a region was turned into true solar time when it was picked.)
         LifeBean lifeBean = new LifeBean();
         lifeBean.setSex(1);
-        lifeBean.setDate_type(1);
+        lifeBean.setDate_type(2);
         lifeBean.setBorn_year(2024);
-        lifeBean.setBorn_month(3);
-        lifeBean.setBorn_day(10);
+        lifeBean.setBorn_month(2);
+        lifeBean.setBorn_day(1);
         lifeBean.setBorn_hour(0);
         lifeBean.setBorn_minute(10);
         lifeBean.setBorn_lng("100");

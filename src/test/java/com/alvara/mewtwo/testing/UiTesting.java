@@ -67,6 +67,17 @@ public final class UiTesting {
         waitUntil(settings::isFinishing);
     }
 
+    /** What the server answers at this URL with a web page (HTTP 200, HTML), or null. */
+    public static String webPage(String url) throws IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        if (connection.getResponseCode() != 200 || !connection.getContentType().startsWith("text/html")) {
+            return null;
+        }
+        try (java.io.InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     public static void idle(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }

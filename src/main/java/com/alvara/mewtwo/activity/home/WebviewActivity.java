@@ -9,11 +9,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.alvara.mewtwo.R;
+import com.alvara.mewtwo.api.ApiService;
 import com.zendanex.blastoise.base.BaseNoModelActivity;
 
 /**
  * Shows the web page of the "page_url" extra under the "page_title" extra, or under the page's
- * own title. Without a URL there is nothing to show and the screen closes.
+ * own title. Without a URL (home's 活动详情) it shows the app's activity page on its server.
  */
 public class WebviewActivity extends BaseNoModelActivity {
 
@@ -65,8 +66,7 @@ public class WebviewActivity extends BaseNoModelActivity {
     protected void initData() {
         String url = getIntent().getStringExtra("page_url");
         if (TextUtils.isEmpty(url)) {
-            finish();
-            return;
+            url = ApiService.BASE_URL + "page/activity";
         }
         webView.loadUrl(url);
     }

@@ -198,13 +198,6 @@ public class VipActivity extends BaseActivity<VipViewModel> {
                     tvVipDate.setText("普通用户");
                 }
 
-                // Refreshed prices keep the user's current plan selection in the button text.
-                if (flagPrice == 1) {
-                    btnSubmit.setText("立即 付款" + vipStandardResponseBean.getData().getVip_30() + "元");
-                } else {
-                    btnSubmit.setText("立即 付款" + vipStandardResponseBean.getData().getVip_365() + "元");
-                }
-
                 if (vipStandardResponseBean.getData().getUser().getIs_vip() == 0 && vipStandardResponseBean.getData().getUser().getIs_trail() == 0) {
                     btnTrail.setVisibility(View.VISIBLE);
                 } else {
@@ -253,6 +246,9 @@ public class VipActivity extends BaseActivity<VipViewModel> {
                     tvTime.setVisibility(View.GONE);
                 }
 
+                // Refreshed prices keep the user's current plan selection in the button text, at
+                // the price its card shows (the discount one during a discount), which is ordered.
+                btnSubmit.setText("立即 付款" + (flagPrice == 1 ? tvPrice1 : tvPrice2).getText() + "元");
             }
         });
 

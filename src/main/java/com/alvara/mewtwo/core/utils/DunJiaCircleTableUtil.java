@@ -182,6 +182,8 @@ public class DunJiaCircleTableUtil extends DunJiaBaseTableUtil {
             zhiShiDoorLastFlyLocationIndex = StepUtil.mod(loopFirstFlyArrayIndex - stepFromLoopFirstToHour, 9);
         }
         zhiShiDoorLastFlyLocationIndex = zhiShiDoorLastFlyLocationIndex + 1;
+        // 值使落中五宫时, 按寄宫规则落宫 (the ring has no 5)
+        zhiShiDoorLastFlyLocationIndex = doorFailInMid(DunJiaDoor.doorFlyIndexMap.get(zhiShiDoorLastFlyLocationIndex)).getIndex();
         System.out.println("值使最后的位置:" + zhiShiDoorLastFlyLocationIndex);
 
         //值使门在门转盘中的位置

@@ -164,8 +164,8 @@ public class MEWTwoDatePickUtil {
                 }
 
                 if (onMEWTwoDatePickUtilListener != null) {
-                    // The location strings are passed on unchanged, even though the time may
-                    // already be adjusted for them.
+                    // The location strings are passed on with the adjusted time, so the record
+                    // keeps its region; LifeBean.solarCalendar() doesn't adjust a solar date again.
                     onMEWTwoDatePickUtilListener.onResult(utilType, DatePickBean.solar(year, month, day, hour, minute, uesrname, location, longitude, latitude));
                 }
                 solarPickDialog.dismiss();

@@ -23,6 +23,7 @@ import com.alvara.mewtwo.activity.home.FeedbackActivity;
 import com.alvara.mewtwo.activity.home.WebviewActivity;
 import com.alvara.mewtwo.activity.settings.bean.LoginResponseBean;
 import com.alvara.mewtwo.api.Api;
+import com.alvara.mewtwo.api.ApiService;
 import com.alvara.mewtwo.stubserver.StubServer;
 import com.alvara.mewtwo.testing.UiTesting;
 import com.alvara.mewtwo.view.LoopMarketDialog;
@@ -322,6 +323,29 @@ public class AccountScreensTest {
         UiTesting.waitUntil(() -> statusLoads() > loads);
         assertEquals("普通用户", text(page, R.id.tv_vip_date));
         assertFalse(MyApplication.isVip());
+        // the reloaded prices keep the button at the yearly card's discount price, as ordered
+        dialog().dismiss();
+        assertEquals("立即 付款198元", text(page, R.id.btn_submit));
+        click(page, R.id.layout_price_1);
+        assertEquals("立即 付款30元", text(page, R.id.btn_submit));
+        click(page, R.id.btn_submit);
+        UiTesting.waitUntil(() -> orderAmounts().size() == 2);
+        assertEquals(java.util.Arrays.asList("198", "30"), orderAmounts());
+    }
+
+    /** The amounts of the orders that the stand-in has recorded, in order. */
+    private static java.util.List<String> orderAmounts() {
+        try {
+            java.lang.reflect.Field orders = StubServer.class.getDeclaredField("orders");
+            orders.setAccessible(true);
+            java.util.List<String> amounts = new java.util.ArrayList<>();
+            for (Object order : (java.util.List<?>) orders.get(server)) {
+                amounts.add(((com.google.gson.JsonObject) order).get("amount").getAsString());
+            }
+            return amounts;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -383,7 +407,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void agreementAndPrivacyOpenInTheAppsWebPage() {
+    public void agreementAndPrivacyOpenInTheAppsWebPage() throws Exception {
         SettingsActivity settings = openSettings();
         int[] rows = {R.id.layout_settings_user, R.id.layout_settings_private};
         String[] titles = {"用户协议", "隐私政策"};
@@ -399,10 +423,20 @@ public class AccountScreensTest {
         click(screen(login), R.id.tv_yszc);
         assertEquals("隐私政策", text(screen(follow(login, WebviewActivity.class)), R.id.tv_navigation_title));
 
-        // the home banner picture has no page of its own: the web screen closes
+        // 活动详情 on home shows the app's activity page on its server, which the stand-in serves
         MainActivity main = home();
         click(screen(main), R.id.iv_banner);
-        assertTrue(follow(main, WebviewActivity.class).isFinishing());
+        WebviewActivity activity = follow(main, WebviewActivity.class);
+        assertFalse(activity.isFinishing());
+        String url = shadowOf((android.webkit.WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(ApiService.BASE_URL + "page/activity", url);
+        assertTrue(UiTesting.webPage(url).contains("<title>活动详情</title>"));
+        // a page of the banner opens its advert's full URL, a page of the stand-in's too
+        UiTesting.waitUntil(() -> main.findViewById(R.id.layout_banner) != null);
+        click(main.findViewById(R.id.layout_banner), R.id.layout_banner);
+        url = shadowOf((android.webkit.WebView) follow(main, WebviewActivity.class).findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(ApiService.BASE_URL + "page/vip", url);
+        assertTrue(UiTesting.webPage(url).contains("<title>会员活动</title>"));
     }
 
     @Test

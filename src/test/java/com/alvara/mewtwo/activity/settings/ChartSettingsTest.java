@@ -25,6 +25,7 @@ import com.alvara.mewtwo.activity.settings.adapter.TableSortRecyAdapter;
 import com.alvara.mewtwo.activity.table.TableDetailActivity;
 import com.alvara.mewtwo.activity.table.fragment.LiuRenDetailFragment;
 import com.alvara.mewtwo.activity.table.fragment.ZiWeiDetailFragment;
+import com.alvara.mewtwo.activity.table.view.ZiWeiPanFullView;
 import com.alvara.mewtwo.bean.BaZhiPanConfigJson;
 import com.alvara.mewtwo.bean.DunJiaPanConfigJson;
 import com.alvara.mewtwo.bean.GoldPanConfigJson;
@@ -36,6 +37,7 @@ import com.alvara.mewtwo.bean.ZiWeiPanConfigJson;
 import com.alvara.mewtwo.stubserver.StubServer;
 import com.alvara.mewtwo.testing.UiTesting;
 import com.zendanex.blastoise.utils.SharePreUtil;
+import com.zendanex.blastoise.view.SolarPickDialog;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -46,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -197,6 +200,104 @@ public class ChartSettingsTest {
             assertEquals(picked, stored(keys[i], readers[i]).getString("show_shen_sha"));
             settings.btnBackClick();
         }
+    }
+
+    @Test
+    public void dunJiaZiShiLiuYaoShenShaAndZiWeiNewYearSettingsReachTheirCharts() throws Exception {
+        // 早晚子时: 2024-01-01 23:30 is in the 甲子 day when the late 子 hour stays in its day, else
+        // in 乙丑, whose 乙 the DunJia pan marks red; only DunJia's own switch moves it
+        int[] lateZi = {2024, 1, 1, 23, 30};
+        assertEquals("乙", dayStemMarked(castFromHome(null, lateZi, R.id.iv_home_module_checkbox2)));
+        SettingsActivity settings = openSettings();
+        openPage(settings, R.id.layout_settings_eight).findViewById(R.id.iv_config_show_zao_zhi).performClick();
+        assertEquals("乙", dayStemMarked(castFromHome(null, lateZi, R.id.iv_home_module_checkbox2)));
+        settings.btnBackClick();
+        openPage(settings, R.id.layout_settings_dun_jia).findViewById(R.id.iv_config_show_zao_zhi).performClick();
+        assertEquals("", dayStemMarked(castFromHome(null, lateZi, R.id.iv_home_module_checkbox2)));
+        settings.btnBackClick();
+
+        // LiuYao 神煞: the chart's shen sha strip shows by the switch
+        assertTrue(castFromHome(null, lateZi, R.id.iv_home_module_checkbox1).findViewById(R.id.layout_shen_sha).isShown());
+        View liuYao = openPage(settings, R.id.layout_settings_liu_yao);
+        liuYao.findViewById(R.id.iv_config_show_shen_sha).performClick();
+        assertFalse(castFromHome(null, lateZi, R.id.iv_home_module_checkbox1).findViewById(R.id.layout_shen_sha).isShown());
+        liuYao.findViewById(R.id.iv_config_show_shen_sha).performClick();
+        assertTrue(castFromHome(null, lateZi, R.id.iv_home_module_checkbox1).findViewById(R.id.layout_shen_sha).isShown());
+        settings.btnBackClick();
+
+        // ZiWei 生辰计算: 1990-01-28 is past 正月初一 (01-27) but before 立春 (02-04): a 庚午 year by
+        // the first (寅 palace 戊寅), a 己巳 year by 立春 (寅 palace 丙寅)
+        int[] born = {1990, 1, 28, 10, 0};
+        assertEquals("戊", palaceStem(castFromHome(born, lateZi, R.id.iv_home_module_checkbox5), 2));
+        View ziWei = openPage(settings, R.id.layout_settings_zi_wei);
+        ziWei.findViewById(R.id.tv_born_year_type).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("丙", palaceStem(castFromHome(born, lateZi, R.id.iv_home_module_checkbox5), 2));
+    }
+
+    /** Casts the ticked charts from home, with the birth (default if null) and ask times given. */
+    private static TableDetailActivity castFromHome(int[] born, int[] ask, int... modules) {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UiTesting.idle(Duration.ofMillis(100));
+        home.findViewById(R.id.tv_home_date).performClick();
+        pick(born);
+        home.findViewById(R.id.tv_home_date_ask).performClick();
+        pick(ask);
+        home.findViewById(R.id.tv_home_module1_select).performClick(); // LiuYao by 时间起卦
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 5, 5);
+        for (int module : modules) {
+            home.findViewById(module).performClick();
+        }
+        home.findViewById(R.id.btn_home_pan).performClick();
+        UiTesting.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        TableDetailActivity chart = Robolectric.buildActivity(TableDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        UiTesting.idle(Duration.ofMillis(300));
+        return chart;
+    }
+
+    private static void pick(int[] time) {
+        SolarPickDialog picker = (SolarPickDialog) ShadowDialog.getLatestDialog();
+        if (time != null) {
+            picker.setYear(time[0]);
+            picker.setMonth(time[1]);
+            picker.setDay(time[2]);
+            picker.setHour(time[3]);
+            picker.setMinute(time[4]);
+        }
+        picker.findViewById(com.zendanex.blastoise.R.id.bla_btn_ok).performClick();
+        UiTesting.idle(Duration.ZERO);
+    }
+
+    /** The heaven stems that the DunJia pan marks as the day's (red), joined. */
+    private static String dayStemMarked(TableDetailActivity chart) {
+        StringBuilder marked = new StringBuilder();
+        for (View stem : allWithId(chart.getWindow().getDecorView(), R.id.tv_sky_heaven, new ArrayList<>())) {
+            if (((TextView) stem).getCurrentTextColor() == android.graphics.Color.RED) {
+                marked.append(((TextView) stem).getText());
+            }
+        }
+        return marked.toString();
+    }
+
+    private static List<View> allWithId(View view, int id, List<View> into) {
+        if (view.getId() == id) {
+            into.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                allWithId(((ViewGroup) view).getChildAt(i), id, into);
+            }
+        }
+        return into;
+    }
+
+    /** The stem of the ZiWei palace on the branch of that index (2 is 寅). */
+    private static String palaceStem(TableDetailActivity chart, int ground) {
+        ZiWeiPanFullView pan = null;
+        for (Fragment fragment : chart.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ZiWeiDetailFragment) pan = (ZiWeiPanFullView) ((ZiWeiDetailFragment) fragment).getPanView();
+        }
+        return ((TextView) pan.viewLogicMap.get(ground).layoutContainer.findViewById(R.id.tv_zw_sky)).getText().toString();
     }
 
     @Test

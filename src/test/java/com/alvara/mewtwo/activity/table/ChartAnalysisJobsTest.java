@@ -30,6 +30,7 @@ import com.alvara.mewtwo.activity.home.WebviewActivity;
 import com.alvara.mewtwo.activity.settings.SettingsActivity;
 import com.alvara.mewtwo.activity.settings.VipActivity;
 import com.alvara.mewtwo.bean.LifeBean;
+import com.alvara.mewtwo.api.ApiService;
 import com.alvara.mewtwo.stubserver.StubServer;
 import com.alvara.mewtwo.testing.UiTesting;
 import com.google.gson.JsonElement;
@@ -238,7 +239,7 @@ public class ChartAnalysisJobsTest {
     // ---- J32: the chart page's adverts ----
 
     @Test
-    public void theChartPageShowsTheStandInsAdvertsAndATapOpensItsPage() {
+    public void theChartPageShowsTheStandInsAdvertsAndATapOpensItsPage() throws Exception {
         TableDetailActivity table = openChart(TableDetailActivity.class, "[{\"tag\":\"zi_wei\",\"is_pick\":true}]");
         ViewGroup adverts = table.findViewById(R.id.layout_adver);
         UiTesting.waitUntil(() -> adverts.getChildCount() == 1);
@@ -246,7 +247,9 @@ public class ChartAnalysisJobsTest {
         UiTesting.waitUntil(() -> ((ImageView) advert.getChildAt(0)).getDrawable() != null);
         advert.performClick();
         WebviewActivity page = follow(table, WebviewActivity.class);
-        assertEquals("page/vip", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(ApiService.BASE_URL + "page/vip", url);
+        assertTrue(UiTesting.webPage(url).contains("<title>会员活动</title>"));
     }
 
     // ---- helpers ----

@@ -327,6 +327,57 @@ public class DivinationChartJobsTest {
     }
 
     /** A row of the JinKouJue panel: its branch or stem, stem and name. */
+    // ---- J21: 值符 and 值使 that fall on the centre palace ----
+
+    @Test
+    public void dunJiaZhiShiOnTheCentreLandsByTheJiGongSettingAndATianQinZhiFuIsNamed() throws Exception {
+        // 2025-11-27 17:20 (辛酉 hour, 甲寅旬 with 癸 in 乾6: 开门): 小雪中元阴八局; 开门 counts
+        // 乾6 → 中5 for the seven hours from 甲寅, so it lands on the palace of the 寄宫 setting
+        TableDetailActivity table = castAt(new int[]{2025, 11, 27, 17, 20}, R.id.iv_home_module_checkbox2);
+        View chart = table.findViewById(R.id.layout_3);
+        assertEquals("时家:小雪中元阴八局", text(chart, R.id.tv_dunjia_shijia));
+        assertEquals("值符:天心星落9宫", text(chart, R.id.tv_dunjia_zhifu));
+        assertEquals("值使门:开门落2宫", text(chart, R.id.tv_dunjia_zhishi)); // 寄坤二宫
+        // 阳坤阴艮 in a yin 局: 艮8; 阳艮阴坤: 坤2; 八节寄宫 in 立冬 (the term before 小雪): 乾6
+        String[] methods = {"阳坤阴艮", "阳艮阴坤", "八节寄宫"};
+        int[] items = {2, 3, 1};
+        String[] zhiShi = {"开门落8宫", "开门落2宫", "开门落6宫"};
+        for (int i = 0; i < methods.length; i++) {
+            chart = jiGong(table, items[i], methods[i]);
+            assertEquals(methods[i], "值使门:" + zhiShi[i], text(chart, R.id.tv_dunjia_zhishi));
+            assertEquals("值符:天心星落9宫", text(chart, R.id.tv_dunjia_zhifu));
+        }
+
+        // 阴盘 at 2024-06-10 11:20 (壬午 hour, 甲戌旬): 芒种阳四局, whose 己 is in the centre, so the
+        // 值符 is 天禽; it goes with the star of its 寄宫: by 八节 (still set) 巽's 天辅, which the hour
+        // stem 壬 in 艮8 brings to 乾6; by 寄坤二宫 坤's 天芮, which stands on 艮8 itself
+        table = castAt(new int[]{2024, 6, 10, 11, 20}, R.id.iv_home_module_checkbox2);
+        chart = table.findViewById(R.id.layout_3);
+        click(chart, R.id.layout_control_btn);
+        click(chart, R.id.btn_dunjia_layer);
+        click(chart, R.id.btn_dunjia_layer);
+        assertEquals("阴盘", text(chart, R.id.btn_dunjia_layer));
+        assertEquals("时家:芒种阳四局", text(chart, R.id.tv_dunjia_shijia));
+        assertEquals("旬首:甲戌", text(chart, R.id.tv_dunjia_xunshou));
+        assertEquals("值符:天禽星落6宫", text(chart, R.id.tv_dunjia_zhifu));
+        chart = jiGong(table, 0, "寄坤二宫");
+        assertEquals("值符:天禽星落8宫", text(chart, R.id.tv_dunjia_zhifu));
+        UiTesting.screenshot(chart, "j21-dunjia-tianqin");
+    }
+
+    /** Picks the 寄宫 method on the DunJia settings that the chart opens, and comes back to the chart. */
+    private static View jiGong(TableDetailActivity table, int item, String method) {
+        click(table.findViewById(R.id.layout_3), R.id.layout_control_btn);
+        click(table.findViewById(R.id.layout_3), R.id.btn_dunjia_settings);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(table).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.tv_config_ji_gong_method).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        assertEquals(method, ((TextView) settings.findViewById(R.id.tv_config_ji_gong_method)).getText().toString());
+        chartPage.pause().resume();
+        UiTesting.idle(Duration.ofMillis(100));
+        return table.findViewById(R.id.layout_3);
+    }
+
     private static String gold(View chart, int row) {
         View line = chart.findViewById(row);
         return text(line, R.id.tv_ren_golden_a) + text(line, R.id.tv_ren_golden_b) + text(line, R.id.tv_ren_golden_star);
@@ -362,6 +413,11 @@ public class DivinationChartJobsTest {
      * and opens the chart page.
      */
     private static TableDetailActivity cast(int... checkboxes) {
+        return castAt(new int[]{2024, 3, 5, 12, 0}, checkboxes);
+    }
+
+    /** The same cast, asking at the given year, month, day, hour and minute. */
+    private static TableDetailActivity castAt(int[] askTime, int... checkboxes) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         UiTesting.idle(Duration.ofMillis(100));
         main.findViewById(R.id.btn_home_sex_female).performClick();
@@ -371,11 +427,11 @@ public class DivinationChartJobsTest {
         main.findViewById(R.id.tv_home_date_ask).performClick();
         UiTesting.idle(Duration.ZERO);
         SolarPickDialog ask = (SolarPickDialog) ShadowDialog.getLatestDialog();
-        ask.setYear(2024);
-        ask.setMonth(3);
-        ask.setDay(5);
-        ask.setHour(12);
-        ask.setMinute(0);
+        ask.setYear(askTime[0]);
+        ask.setMonth(askTime[1]);
+        ask.setDay(askTime[2]);
+        ask.setHour(askTime[3]);
+        ask.setMinute(askTime[4]);
         ask.findViewById(com.zendanex.blastoise.R.id.bla_btn_ok).performClick();
         for (int box : checkboxes) {
             main.findViewById(box).performClick();

@@ -19,7 +19,6 @@ import com.alvara.mewtwo.activity.article.ArticleCategoryActivity;
 import com.alvara.mewtwo.activity.home.DatePickBean;
 import com.alvara.mewtwo.activity.table.TableDetailActivity;
 import com.alvara.mewtwo.activity.table.view.DunJiaPan2View;
-import com.alvara.mewtwo.bean.BaZhiPanConfigJson;
 import com.alvara.mewtwo.bean.DunJiaPanConfigJson;
 import com.alvara.mewtwo.bean.LifeBean;
 import com.alvara.mewtwo.bean.PanModule;
@@ -245,11 +244,9 @@ public class DunJiaDetailFragment extends Fragment {
 
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(askDate);
-            String baZhiConfigStr = SharePreUtil.getString(MyApplication.getContext(), PanModule.BA_ZHI.getTagName(), "");
-            BaZhiPanConfigJson baZhiConfigJson = BaZhiPanConfigJson.parser(baZhiConfigStr);
             // Calendar months are 0-based, hence the + 1. The returned list is read as year,
             // month, day and hour at indices 0 to 3, here and in the shen sha lookups.
-            List<String> result = LunarUtil.columnFour(calendar.get(Calendar.YEAR) , calendar.get(Calendar.MONTH) + 1 , calendar.get(Calendar.DATE) , calendar.get(Calendar.HOUR_OF_DAY) , calendar.get(Calendar.MINUTE) , baZhiConfigJson.isIs_zhi_zao());
+            List<String> result = LunarUtil.columnFour(calendar.get(Calendar.YEAR) , calendar.get(Calendar.MONTH) + 1 , calendar.get(Calendar.DATE) , calendar.get(Calendar.HOUR_OF_DAY) , calendar.get(Calendar.MINUTE) , panConfigJson.isZhi_zao());
             columnList = new ArrayList<>();
             for(String item : result) {
                 Column column = new Column(item);

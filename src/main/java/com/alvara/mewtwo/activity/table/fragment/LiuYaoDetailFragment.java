@@ -260,6 +260,7 @@ public class LiuYaoDetailFragment extends Fragment {
             isShowBgColor = yaoPanConfigJson.isShow_bg_color();
             isShowMiddleBottom = yaoPanConfigJson.isShow_middle_bottom();
             isShowYinYangYao = yaoPanConfigJson.isShow_yin_yang_yao();
+            layoutShenSha.setVisibility(yaoPanConfigJson.isShow_shen_sha() ? View.VISIBLE : View.GONE);
 
             Calendar askCal = Calendar.getInstance();
             askCal.setTime(lifeBean.getAsk_date());
@@ -774,6 +775,7 @@ public class LiuYaoDetailFragment extends Fragment {
         isShowBgColor = yaoPanConfigJson.isShow_bg_color();
         isShowMiddleBottom = yaoPanConfigJson.isShow_middle_bottom();
         isShowYinYangYao = yaoPanConfigJson.isShow_yin_yang_yao();
+        layoutShenSha.setVisibility(yaoPanConfigJson.isShow_shen_sha() ? View.VISIBLE : View.GONE);
 
         changePanView();
         changeMeiHuaView();

@@ -400,6 +400,15 @@ public class DunJiaPan2View extends RelativeLayout {
                 str8ZhiTmp2 = cell.getHeavenDoor().getDisplayName()+"落"+cell.getFlyStarIndex()+"宫";
             }
         }
+        // 值符为天禽星 (旬首在中五宫): no cell carries it; it stands with the star of its 寄宫, where
+        // the pan shows the centre's stem on the heaven plate
+        if (str8ZhiTmp.isEmpty() && dunJiaBaseTableUtil.hourLoopFirst6.equals(dunJiaCellList.get(4).getEarthSky().getDisplayName())) {
+            for (DunJiaCellViewLogic cl : viewLogicList) {
+                if (cl.getSkyHeaven1().getVisibility() == VISIBLE && cl.getSkyHeaven1().getText().length() > 0) {
+                    str8ZhiTmp = "天禽星落" + cl.getCell().getFlyStarIndex() + "宫";
+                }
+            }
+        }
         tv8Zhi.setText("值符:"+str8ZhiTmp);
         tv9Zhi.setText("值使门:"+str8ZhiTmp2);
 
