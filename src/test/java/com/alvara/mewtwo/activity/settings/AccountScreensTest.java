@@ -29,6 +29,7 @@ import com.alvara.mewtwo.testing.UiTesting;
 import com.alvara.mewtwo.view.LoopMarketDialog;
 import com.alvara.mewtwo.wxapi.WXEntryActivity;
 import com.alvara.mewtwo.wxapi.WXPayEntryActivity;
+import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zendanex.blastoise.utils.SharePreUtil;
@@ -48,7 +49,11 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The account jobs as a new user tries them, from the home screen outward, against the server
@@ -330,17 +335,17 @@ public class AccountScreensTest {
         assertEquals("立即 付款30元", text(page, R.id.btn_submit));
         click(page, R.id.btn_submit);
         UiTesting.waitUntil(() -> orderAmounts().size() == 2);
-        assertEquals(java.util.Arrays.asList("198", "30"), orderAmounts());
+        assertEquals(Arrays.asList("198", "30"), orderAmounts());
     }
 
     /** The amounts of the orders that the stand-in has recorded, in order. */
-    private static java.util.List<String> orderAmounts() {
+    private static List<String> orderAmounts() {
         try {
-            java.lang.reflect.Field orders = StubServer.class.getDeclaredField("orders");
+            Field orders = StubServer.class.getDeclaredField("orders");
             orders.setAccessible(true);
-            java.util.List<String> amounts = new java.util.ArrayList<>();
-            for (Object order : (java.util.List<?>) orders.get(server)) {
-                amounts.add(((com.google.gson.JsonObject) order).get("amount").getAsString());
+            List<String> amounts = new ArrayList<>();
+            for (Object order : (List<?>) orders.get(server)) {
+                amounts.add(((JsonObject) order).get("amount").getAsString());
             }
             return amounts;
         } catch (ReflectiveOperationException e) {

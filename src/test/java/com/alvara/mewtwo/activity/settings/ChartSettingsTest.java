@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -272,7 +273,7 @@ public class ChartSettingsTest {
     private static String dayStemMarked(TableDetailActivity chart) {
         StringBuilder marked = new StringBuilder();
         for (View stem : allWithId(chart.getWindow().getDecorView(), R.id.tv_sky_heaven, new ArrayList<>())) {
-            if (((TextView) stem).getCurrentTextColor() == android.graphics.Color.RED) {
+            if (((TextView) stem).getCurrentTextColor() == Color.RED) {
                 marked.append(((TextView) stem).getText());
             }
         }
