@@ -151,19 +151,20 @@ public class StubServer {
 
     /** An advert photo: a plain placeholder, one solid colour each, from advert/ beside seed.json. */
     private static void servePhoto(HttpExchange exchange, java.nio.file.Path file) throws IOException {
-        byte[] bytes = Files.exists(file) ? Files.readAllBytes(file) : new byte[0];
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(bytes.length > 0 ? 200 : 404, bytes.length > 0 ? bytes.length : -1);
-        exchange.getResponseBody().write(bytes);
-        exchange.close();
+        sendOrNotFound(exchange, "image/png", Files.exists(file) ? Files.readAllBytes(file) : new byte[0]);
     }
 
     /** A web page of the app's (activity, advert and news links): a plain page of its title, from seed.json's pages. */
     private static void servePage(HttpExchange exchange, JsonElement title) throws IOException {
         byte[] bytes = title == null ? new byte[0] : ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title.getAsString()
                 + "</title></head><body><h1>" + title.getAsString() + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(title == null ? 404 : 200, title == null ? -1 : bytes.length);
+        sendOrNotFound(exchange, "text/html; charset=utf-8", bytes);
+    }
+
+    /** Answers with the bytes, or 404 when there are none. */
+    private static void sendOrNotFound(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(bytes.length > 0 ? 200 : 404, bytes.length > 0 ? bytes.length : -1);
         exchange.getResponseBody().write(bytes);
         exchange.close();
     }

@@ -391,7 +391,7 @@ public class DunJiaPan2View extends RelativeLayout {
 
         String str8ZhiTmp = "", str8ZhiTmp2 = "";
         // If several cells are flagged, the last one wins. If none is flagged, the text after the
-        // label stays empty.
+        // label stays empty, but for a 天禽 值符 (below).
         for(DunJiaCell cell: dunJiaCellList){
             if(cell.isZhiFu()){
                 str8ZhiTmp = cell.getHeavenStar().getDisplayName()+"落"+cell.getFlyStarIndex()+"宫";
