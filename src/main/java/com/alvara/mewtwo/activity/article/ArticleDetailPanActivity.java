@@ -66,8 +66,8 @@ public class ArticleDetailPanActivity extends BaseActivity<ArticleDetailViewMode
                 // response.
                 articleDetail = data.getData();
 
-                // This runs on every delivery of detail. setupPan() uses add(), so each delivery
-                // adds another set of fragments to the layouts.
+                // This runs on every delivery of detail. setupPan() uses replace(), so each
+                // delivery swaps out whatever fragments the layouts already hold.
                 setupPan();
 
                 tvTitle.setText(data.getData().getTitle());
@@ -97,7 +97,7 @@ public class ArticleDetailPanActivity extends BaseActivity<ArticleDetailViewMode
                 articleDetail.getPan_column_day(),
                 articleDetail.getPan_column_hour());
         // commit() is asynchronous, so the fragment attaches after this method returns.
-        getSupportFragmentManager().beginTransaction().add(R.id.layout_calendar, panCalendarFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.layout_calendar, panCalendarFragment).commit();
 
         // The chart shown below the calendar depends on the article's subject
         switch (articleDetail.getArticle_subject_id()) {
@@ -111,7 +111,7 @@ public class ArticleDetailPanActivity extends BaseActivity<ArticleDetailViewMode
                         articleDetail.getPan_column_day(),
                         articleDetail.getPan_column_hour(),
                         "", "");
-                getSupportFragmentManager().beginTransaction().add(R.id.layout_1, panBaZhiFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.layout_1, panBaZhiFragment).commit();
                 break;
             case 2:
                 Fragment panDunJiaFragment = PanDunJiaFragment.newInstance(
@@ -123,7 +123,7 @@ public class ArticleDetailPanActivity extends BaseActivity<ArticleDetailViewMode
                         articleDetail.getPan_dun_ju(),
                         articleDetail.getPan_dun_pan(),
                         articleDetail.getPan_dun_jia());
-                getSupportFragmentManager().beginTransaction().add(R.id.layout_1, panDunJiaFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.layout_1, panDunJiaFragment).commit();
                 break;
             case 3:
                 Fragment panLiuRenFragment = PanLiuRenFragment.newInstance(
@@ -133,7 +133,7 @@ public class ArticleDetailPanActivity extends BaseActivity<ArticleDetailViewMode
                         articleDetail.getPan_column_day(),
                         articleDetail.getPan_column_hour(),
                         articleDetail.getPan_ren_yue());
-                getSupportFragmentManager().beginTransaction().add(R.id.layout_1, panLiuRenFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.layout_1, panLiuRenFragment).commit();
                 break;
             case 4:
                 Fragment panYaoFragment = PanYaoFragment.newInstance(
@@ -144,7 +144,7 @@ public class ArticleDetailPanActivity extends BaseActivity<ArticleDetailViewMode
                         articleDetail.getPan_column_hour(),
                         articleDetail.getPan_yao_1(),
                         articleDetail.getPan_yao_2());
-                getSupportFragmentManager().beginTransaction().add(R.id.layout_1, panYaoFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.layout_1, panYaoFragment).commit();
                 break;
             case 5:
                 Fragment panZiWeiFragment = PanZiWeiFragment.newInstance(
@@ -153,7 +153,7 @@ public class ArticleDetailPanActivity extends BaseActivity<ArticleDetailViewMode
                         articleDetail.getPan_column_month(),
                         articleDetail.getPan_column_day(),
                         articleDetail.getPan_column_hour());
-                getSupportFragmentManager().beginTransaction().add(R.id.layout_1, panZiWeiFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.layout_1, panZiWeiFragment).commit();
                 break;
             case 6:
                 Fragment panGoldFragment = PanGoldFragment.newInstance(
@@ -164,7 +164,7 @@ public class ArticleDetailPanActivity extends BaseActivity<ArticleDetailViewMode
                         articleDetail.getPan_column_hour(),
                         articleDetail.getPan_ren_yue(),
                         articleDetail.getPan_di_fen());
-                getSupportFragmentManager().beginTransaction().add(R.id.layout_1, panGoldFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.layout_1, panGoldFragment).commit();
                 break;
             // For subject ids outside 1–6, only the calendar is shown and layout_1 stays empty.
             default:
