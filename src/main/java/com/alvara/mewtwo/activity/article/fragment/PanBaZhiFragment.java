@@ -266,8 +266,13 @@ public class PanBaZhiFragment extends Fragment {
     private void setupView() {
         // The child must be created before setupShenShaLogic runs, or setupShenShaByColumns sees
         // null and drops the data it computed.
-        baZhiViewPaperFragment = BaZhiViewPaperFragment.newInstance(strSex, strColumnYear, strColumnMonth, strColumnDay, strColumnHour, strColumnLiuNian, strColumnDaYun);
-        getChildFragmentManager().beginTransaction().add(R.id.layout_bazi, baZhiViewPaperFragment).commit();
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.layout_bazi);
+        if (existing instanceof BaZhiViewPaperFragment) {
+            baZhiViewPaperFragment = (BaZhiViewPaperFragment) existing;
+        } else {
+            baZhiViewPaperFragment = BaZhiViewPaperFragment.newInstance(strSex, strColumnYear, strColumnMonth, strColumnDay, strColumnHour, strColumnLiuNian, strColumnDaYun);
+            getChildFragmentManager().beginTransaction().add(R.id.layout_bazi, baZhiViewPaperFragment).commit();
+        }
 
         // 设置神煞
         setupShenShaLogic();
