@@ -323,17 +323,17 @@ public class FengShuiActivity extends BaseNoModelActivity {
         File appDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File file = new File(appDir.getPath() + "/" + fileName);
 
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // PNG is lossless, so the quality argument 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        // Adds a separate copy to the MediaStore gallery. This runs even if the write above threw.
+        // Adds a separate copy to the MediaStore gallery. This runs only if the write above succeeded.
         try {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
         } catch (FileNotFoundException e) {
