@@ -124,7 +124,7 @@ public class HeLuoZeRiActivity extends BaseNoModelActivity {
             }
         });
 
-        getSupportFragmentManager().beginTransaction().add(R.id.layout_calendar, newCalendarFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.layout_calendar, newCalendarFragment).commit();
 
         TodayCalendarUtil todayCalendarUtil=TodayCalendarUtil.standard(lifeBean.getAsk_date());
         showHeLuoZeRiView(todayCalendarUtil.getColumnFour(), todayCalendarUtil.lunarDayString(),todayCalendarUtil.isJiePreDay());
@@ -196,7 +196,7 @@ public class HeLuoZeRiActivity extends BaseNoModelActivity {
         heLuoZeRiBean.setLastItemTag(lastItemTag);
 
         heLuoZeRiFragment = HeLuoZeRiFragment.newInstance(heLuoZeRiBean);
-        getSupportFragmentManager().beginTransaction().add(R.id.layout_content, heLuoZeRiFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.layout_content, heLuoZeRiFragment).commit();
 
     }
 
