@@ -243,13 +243,13 @@ public class HeLuoZeRiFragment extends Fragment {
         }
         String[] strings = Const_HLZR.getTianDeGuiRenMapByMonthMap().get(columnMonth.getGround().getIndex());
         // An empty first entry means the month's value is a ground name, checked against the day's
-        // ground and shown in red. A non-empty first entry is a sky name, checked against the
+        // ground and shown in green. A non-empty first entry is a sky name, checked against the
         // day's sky and shown in green.
         if (strings[0].length() == 0) {
             String value = strings[1];
             tvTianDeGuiRen.setText("天德贵人:" + value);
             if (value.equals(columnDay.getGround().getDisplayName())) {
-                tvTianDeGuiRen.setTextColor(Color.RED);
+                tvTianDeGuiRen.setTextColor(Color.GREEN);
             } else {
                 tvTianDeGuiRen.setTextColor(Color.BLACK);
             }
