@@ -245,8 +245,8 @@ public class DatePickBean implements Serializable {
     }
 
     /**
-     * Returns null unless type is 3. The four column strings are passed in year, month, day, hour
-     * order.
+     * Returns null unless type is 3, and throws IllegalArgumentException when the columns name no
+     * date. The four column strings are passed in year, month, day, hour order.
      */
     public DatePickBean ganZhiToSolarBean() {
         if (type != 3) return null;
@@ -257,11 +257,11 @@ public class DatePickBean implements Serializable {
         list.add(hourColumn);
 
         Calendar calendar = Calendar.getInstance();
-        // If gz2gl throws, calendar keeps the current time from getInstance, so the result
-        // silently becomes "now".
+        // If gz2gl throws, so does this, and the pick dialog reports the columns as out of range.
         try {
             calendar = ChineseCalendar.shared().gz2gl(list.get(0), list.get(1), list.get(2), list.get(3));
         } catch (Exception e) {
+            throw new IllegalArgumentException(e);
         }
         // Calendar.MONTH is 0-based, hence +1; minute is always 0 because the columns carry no
         // minutes.
