@@ -15,6 +15,7 @@ public class Realm {
 
     final RealmStore store;
     private volatile boolean closed;
+    private boolean inTransaction;
 
     private Realm(RealmStore store) {
         this.store = store;
@@ -51,13 +52,20 @@ public class Realm {
 
     /** Writers don't block each other: the records are changed in place and written on commit. */
     public void beginTransaction() {
+        inTransaction = true;
     }
 
     public void commitTransaction() {
+        inTransaction = false;
         store.commit();
     }
 
     public void cancelTransaction() {
+        inTransaction = false;
+    }
+
+    public boolean isInTransaction() {
+        return inTransaction;
     }
 
     /** Stores a copy; the caller's object stays its own. */

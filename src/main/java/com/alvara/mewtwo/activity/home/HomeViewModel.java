@@ -97,9 +97,16 @@ public class HomeViewModel extends BaseViewModel {
                     }
                     LifeBean lifeBean = new LifeBean(name, sex, bean.getType(), bean.getYear(), bean.getMonth(), bean.getDay(), bean.getHour(), bean.getMinute(), bean.isMonthLeap(), bean.getProvince(), bean.getCity(), bean.getLng(), dateAsk, body, jsonArray.toString());
                     Realm realm = Realm.getDefaultInstance();
-                    realm.beginTransaction();
-                    realm.insert(lifeBean);
-                    realm.commitTransaction();
+                    try {
+                        realm.beginTransaction();
+                        realm.insert(lifeBean);
+                        realm.commitTransaction();
+                    } finally {
+                        if (realm.isInTransaction()) {
+                            realm.cancelTransaction();
+                        }
+                        realm.close();
+                    }
                     if (onHomeLifeListener != null) {
                         onHomeLifeListener.onCreateSuccess(lifeBean);
                     }
@@ -123,15 +130,22 @@ public class HomeViewModel extends BaseViewModel {
     public void updateCreateAtLifeBean(String uuid) {
         try {
             Realm realm = Realm.getDefaultInstance();
-            realm.beginTransaction();
-            LifeBean bean = realm.where(LifeBean.class).equalTo("uuid", UUID.fromString(uuid)).findFirst();
-            if (bean != null) {
-                // Because the home list sorts by created_at descending, this moves the record to
-                // the front.
-                bean.setCreated_at(new Date());
-                realm.commitTransaction();
-            } else {
-                realm.cancelTransaction();
+            try {
+                realm.beginTransaction();
+                LifeBean bean = realm.where(LifeBean.class).equalTo("uuid", UUID.fromString(uuid)).findFirst();
+                if (bean != null) {
+                    // Because the home list sorts by created_at descending, this moves the record to
+                    // the front.
+                    bean.setCreated_at(new Date());
+                    realm.commitTransaction();
+                } else {
+                    realm.cancelTransaction();
+                }
+            } finally {
+                if (realm.isInTransaction()) {
+                    realm.cancelTransaction();
+                }
+                realm.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
