@@ -28,6 +28,12 @@ public class SplashActivity extends AppCompatActivity {
      myHandler.sendEmptyMessageDelayed(1,3000);
     }
 
+    @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @SuppressLint("HandlerLeak")
     private Handler myHandler = new Handler(Looper.getMainLooper()) {
         @Override
