@@ -33,9 +33,17 @@ public class LifeAddViewModel extends BaseViewModel {
                     // argument.
                     lifeBean.setRemark(remark);
                     Realm realm = Realm.getDefaultInstance();
-                    realm.beginTransaction();
-                    realm.insert(lifeBean);
-                    realm.commitTransaction();
+                    try {
+                        realm.beginTransaction();
+                        realm.insert(lifeBean);
+                        realm.commitTransaction();
+                    } catch (Exception ex) {
+                        if (realm.isInTransaction())
+                            realm.cancelTransaction();
+                        throw ex;
+                    } finally {
+                        realm.close();
+                    }
                     if (onHomeLifeListener != null)
                         onHomeLifeListener.onCreateSuccess(lifeBean);
                 } catch (Exception e) {
