@@ -31,8 +31,9 @@ public class LifeDetailViewModel extends BaseViewModel {
      */
     public void updateBean(String uuidStr, String name, int sex, DatePickBean datePickBean, Date askDate, String body, String remark,
                             List<LifeItemPanModuleViewLogic> panModuleList,OnHomeLifeListener listener){
+        Realm realm = null;
         try {
-            Realm realm = Realm.getDefaultInstance();
+            realm = Realm.getDefaultInstance();
             realm.beginTransaction();
             LifeBean bean = realm.where(LifeBean.class).equalTo("uuid",UUID.fromString(uuidStr)).findFirst();
             if (bean != null) {
@@ -65,6 +66,13 @@ public class LifeDetailViewModel extends BaseViewModel {
             e.printStackTrace();
             if (listener != null) {
                 listener.onCreateSuccess(null);
+            }
+        } finally {
+            if (realm != null) {
+                if (realm.isInTransaction()) {
+                    realm.cancelTransaction();
+                }
+                realm.close();
             }
         }
     }
