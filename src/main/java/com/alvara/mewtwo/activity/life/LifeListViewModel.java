@@ -100,9 +100,11 @@ public class LifeListViewModel extends BaseViewModel {
                             datePickBean.getHour(), datePickBean.getMinute(), datePickBean.isMonthLeap(), datePickBean.getProvince(), datePickBean.getCity(),
                             datePickBean.getLng(), askDate, body, jsonArray.toString());
                     Realm realm = Realm.getDefaultInstance();
-                    realm.beginTransaction();
-                    realm.insert(bean);
-                    realm.commitTransaction();
+                    try {
+                        realm.executeTransaction(r -> r.insert(bean));
+                    } finally {
+                        realm.close();
+                    }
                     if (listener != null) {
                         listener.onCreateSuccess(bean);
                     }
