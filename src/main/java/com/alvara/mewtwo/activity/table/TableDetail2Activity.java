@@ -31,6 +31,8 @@ public class TableDetail2Activity extends BaseNoModelActivity {
 
     private LifeBean lifeBean;
 
+    private Realm realm;
+
     @Override
     protected int onCreate() {
         return R.layout.activity_table_detail;
@@ -52,7 +54,8 @@ public class TableDetail2Activity extends BaseNoModelActivity {
             return;
         }
         // The extra must be in UUID form, since UUID.fromString throws otherwise.
-        lifeBean = Realm.getDefaultInstance().where(LifeBean.class).equalTo("uuid", UUID.fromString(uuid)).findFirst();
+        realm = Realm.getDefaultInstance();
+        lifeBean = realm.where(LifeBean.class).equalTo("uuid", UUID.fromString(uuid)).findFirst();
 
         // A malformed pan_json, or an entry missing "tag" or "is_pick", throws JSONException here.
         // The exception is swallowed and the container is left empty.
@@ -86,6 +89,15 @@ public class TableDetail2Activity extends BaseNoModelActivity {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
+    }
 
     private void showZiWeiModuleView() {
 
