@@ -137,6 +137,7 @@ public class TableDetailActivity extends BaseActivity<TableDetailViewModel> {
     private DunJiaChuanRenFragment dunJiaChuanRenFragment;
     private GoldFragment goldFragment;
     private LifeBean lifeBean;
+    private Realm lifeRealm;
 
     private LinearLayout layoutAdver;
     private MyBroadcastReceiver myBroadcastReceiver;
@@ -196,7 +197,8 @@ public class TableDetailActivity extends BaseActivity<TableDetailViewModel> {
         }
         // Looked up on the default Realm, so lifeBean is a managed object, and onChangeBornDate
         // must change it inside a write transaction.
-        lifeBean = Realm.getDefaultInstance().where(LifeBean.class)
+        lifeRealm = Realm.getDefaultInstance();
+        lifeBean = lifeRealm.where(LifeBean.class)
                 .equalTo("uuid", UUID.fromString(uuid))
                 .findFirst();
 
@@ -332,6 +334,10 @@ public class TableDetailActivity extends BaseActivity<TableDetailViewModel> {
     protected void onDestroy() {
         unRegisterAppBroadcast();
         super.onDestroy();
+        if (lifeRealm != null) {
+            lifeRealm.close();
+            lifeRealm = null;
+        }
     }
 
     /**
@@ -828,6 +834,7 @@ public class TableDetailActivity extends BaseActivity<TableDetailViewModel> {
         lifeBean.setBorn_city(bean.getCity());
         lifeBean.setBorn_lng(bean.getLng());
         realm.commitTransaction();
+        realm.close();
 
         if (newBaZhiFragment != null) {
             showBaZhiModuleView(lifeBean);
