@@ -110,6 +110,8 @@ public class TableDetailLandActivity extends BaseNoModelActivity {
 
     private String calendarPickModuleName = "";
 
+    private Realm lifeRealm;
+
 
     /**
      * 设置全屏显示
@@ -159,6 +161,7 @@ public class TableDetailLandActivity extends BaseNoModelActivity {
             return;
         }
         Realm realm = Realm.getDefaultInstance();
+        lifeRealm = realm;
         lifeBean = realm.where(LifeBean.class).equalTo("uuid", UUID.fromString(uuid)).findFirst();
         // The calendar must exist before the Zi Wei fragment is built, because its getColumn
         // callback reads newCalendarFragment.
@@ -309,6 +312,9 @@ public class TableDetailLandActivity extends BaseNoModelActivity {
     protected void onDestroy() {
         unRegisterAppBroadcast();
         super.onDestroy();
+        if (lifeRealm != null) {
+            lifeRealm.close();
+        }
     }
 
     @Override
@@ -324,6 +330,13 @@ public class TableDetailLandActivity extends BaseNoModelActivity {
             if (isDirty == true) {
                 ziWeiPanConfigJson = isDirtyTestJson;
                 ziWeiDetailFragment.refresh();
+            }
+        }
+        if (activityRequestCode == ACTIVITY_REQUEST_REN && liuRenDetailLandFragment != null) {
+            RenPanConfigJson changed = RenPanConfigJson.parser(SharePreUtil.getString(this, PanModule.DA_LIU_REN.getTagName(), ""));
+            if (renPanConfigJson.isDirty(changed)) {
+                renPanConfigJson = changed;
+                liuRenDetailLandFragment.refresh();
             }
         }
         // Reset on every resume, so a later resume for another reason does not repeat the
@@ -387,7 +400,7 @@ public class TableDetailLandActivity extends BaseNoModelActivity {
         });
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.layout_calendar, newCalendarFragment);
+        fragmentTransaction.replace(R.id.layout_calendar, newCalendarFragment);
         fragmentTransaction.commit();
     }
 
@@ -457,18 +470,25 @@ public class TableDetailLandActivity extends BaseNoModelActivity {
         // or Realm throws IllegalStateException. The new birth data is saved before either chart
         // is redrawn from it.
         Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        lifeBean.setDate_type(datePickBean.getType());
-        lifeBean.setBorn_year(datePickBean.getYear());
-        lifeBean.setBorn_month(datePickBean.getMonth());
-        lifeBean.setBorn_day(datePickBean.getDay());
-        lifeBean.setBorn_hour(datePickBean.getHour());
-        lifeBean.setBorn_minute(datePickBean.getMinute());
-        lifeBean.setBorn_is_month_leap(datePickBean.isMonthLeap());
-        lifeBean.setBorn_province(datePickBean.getProvince());
-        lifeBean.setBorn_city(datePickBean.getCity());
-        lifeBean.setBorn_lng(datePickBean.getLng());
-        realm.commitTransaction();
+        try {
+            realm.beginTransaction();
+            lifeBean.setDate_type(datePickBean.getType());
+            lifeBean.setBorn_year(datePickBean.getYear());
+            lifeBean.setBorn_month(datePickBean.getMonth());
+            lifeBean.setBorn_day(datePickBean.getDay());
+            lifeBean.setBorn_hour(datePickBean.getHour());
+            lifeBean.setBorn_minute(datePickBean.getMinute());
+            lifeBean.setBorn_is_month_leap(datePickBean.isMonthLeap());
+            lifeBean.setBorn_province(datePickBean.getProvince());
+            lifeBean.setBorn_city(datePickBean.getCity());
+            lifeBean.setBorn_lng(datePickBean.getLng());
+            realm.commitTransaction();
+        } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            realm.close();
+        }
         if (liuRenDetailLandFragment != null) {
             showLiuRenModuleView(lifeBean);
         }
