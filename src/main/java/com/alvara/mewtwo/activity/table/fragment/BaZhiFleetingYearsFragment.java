@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.joda.time.DateTime;
+import org.joda.time.Days;
 import org.joda.time.Duration;
 
 /**
@@ -585,7 +586,7 @@ public class BaZhiFleetingYearsFragment extends Fragment {
         DateTime nextDt = DateTime.parse(nextNextSolarTerm.getDateTime("yyyy-MM-dd"));
 
         Duration duration = new Duration(thisDt, nextDt);
-        int days = (int) duration.getStandardDays();
+        int days = Days.daysBetween(thisDt.toLocalDate(), nextDt.toLocalDate()).getDays();
         Log.d(BaZhiFleetingYearsFragment.class.getName(), "days : " + days);
 
         for (int i = 0; i < days; i++) {
