@@ -156,6 +156,7 @@ public class DunJiaChuanRenFragment extends Fragment {
      */
     public void onAskDateChange(Date askDate) {
         this.flagAskDate = askDate;
+        flagLiuRenOutLineClick = -1;
 
         layoutContainer.removeAllViews();
         layoutContainerClass.removeAllViews();
@@ -266,7 +267,7 @@ public class DunJiaChuanRenFragment extends Fragment {
             setupOutLineLiuRen();
 
         }catch (Exception e){
-            Log.e(DunJiaChuanRenFragment.class.getName(),e.getMessage());
+            Log.e(DunJiaChuanRenFragment.class.getName(),String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }
