@@ -538,6 +538,7 @@ public class LiuRenDetailFragment extends BaseLiuRenDetailFragment {
         }
 
         changePanView();
+        btnShenShaType.setText(flagShenSha ? "隐藏神煞" : "显示神煞");
     }
 
     @Override
