@@ -198,6 +198,13 @@ public class NewBaZhiFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Pick up child fragments that the child manager restored, so setupView replaces them.
+        Fragment restored = getChildFragmentManager().findFragmentById(R.id.layout_bazi);
+        if (restored instanceof BaZhiViewPaperFragment) baZhiViewPaperFragment = (BaZhiViewPaperFragment) restored;
+        restored = getChildFragmentManager().findFragmentById(R.id.layout_bazi2);
+        if (restored instanceof BaZhiDetailFragment) baZhiDetailFragment = (BaZhiDetailFragment) restored;
+        restored = getChildFragmentManager().findFragmentById(R.id.layout_bazi3);
+        if (restored instanceof BaZhiFleetingYearsFragment) baZhiFleetingYearsFragment = (BaZhiFleetingYearsFragment) restored;
         setupView();
     }
 
