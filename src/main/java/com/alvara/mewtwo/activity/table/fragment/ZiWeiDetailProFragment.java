@@ -129,6 +129,8 @@ public class ZiWeiDetailProFragment extends Fragment {
                 flagMingType = 0;
             } else {
                 panView.setMidBtnZanSelected(true);
+                getView().findViewById(R.id.btn_zw_dg)
+                        .setBackgroundResource(R.drawable.bg_000000_frame);
                 flagMingType = 2;
 
                 int nowYear = Calendar.getInstance().get(Calendar.YEAR);
@@ -225,11 +227,11 @@ public class ZiWeiDetailProFragment extends Fragment {
                 panView.clearZan();
 
                 if (flagMingType == 1) {
-                    getActivity().findViewById(R.id.btn_zw_dg)
+                    getView().findViewById(R.id.btn_zw_dg)
                             .setBackgroundResource(R.drawable.bg_000000_frame);
                     flagMingType = 0;
                 } else {
-                    getActivity().findViewById(R.id.btn_zw_dg)
+                    getView().findViewById(R.id.btn_zw_dg)
                             .setBackgroundResource(R.drawable.bg_c2c2c2_frame);
                     panView.setMidBtnZanSelected(false);
                     flagMingType = 1;
@@ -269,7 +271,7 @@ public class ZiWeiDetailProFragment extends Fragment {
     }
 
     public void onInputNumberCancel() {
-        getActivity().findViewById(R.id.btn_zw_dg).setBackgroundResource(R.drawable.bg_000000_frame);
+        getView().findViewById(R.id.btn_zw_dg).setBackgroundResource(R.drawable.bg_000000_frame);
         flagMingType = 0;
     }
 
