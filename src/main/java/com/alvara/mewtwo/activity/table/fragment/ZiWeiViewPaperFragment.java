@@ -54,9 +54,9 @@ public class ZiWeiViewPaperFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The adapter uses the parent fragment manager. With
+        // The adapter uses the child fragment manager. With
         // BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, only the visible page is resumed.
-        ZiWeiViewPaperAdapter ziWeiViewPaperAdapter = new ZiWeiViewPaperAdapter(getParentFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, lifeBean);
+        ZiWeiViewPaperAdapter ziWeiViewPaperAdapter = new ZiWeiViewPaperAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, lifeBean);
         viewPager.setAdapter(ziWeiViewPaperAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
