@@ -521,6 +521,7 @@ public class LiuRenDetailLandFragment extends Fragment {
         }
 
         changePanView();
+        btnShenShaType.setText(flagShenSha ? "隐藏神煞" : "显示神煞");
     }
 
     private View.OnClickListener onItemClickListener = new View.OnClickListener() {
@@ -650,8 +651,7 @@ public class LiuRenDetailLandFragment extends Fragment {
             liuRenTableUtil.setSex(this.lifeBean.getSex());
             liuRenTableUtil.setBornYear(this.lifeBean.getBorn_year());
 
-            setupPanView();
-            setupClassView();
+            changePanView();
 
             // 设置默认显示文案
             btnShenShaType.setText(flagShenSha ? "隐藏神煞" : "显示神煞");
