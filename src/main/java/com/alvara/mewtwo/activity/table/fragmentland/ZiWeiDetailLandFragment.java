@@ -564,6 +564,9 @@ public class ZiWeiDetailLandFragment extends Fragment {
         clearLaiYinBackground();
         clearZanBackground();
         panView.onLaiYinClick();
+        if (panView.isShowLaiYin) {
+            getView().findViewById(R.id.btn_zw_laiyin).setBackgroundResource(R.drawable.bg_c2c2c2_frame);
+        }
     }
 
     private void changeTimeType() {
