@@ -155,7 +155,7 @@ public class LiuRenPan2View extends RelativeLayout {
         addView(generalViewLine(0, itemHeight * 1, itemWidth * 4, 1));
         addView(generalViewLine(0, itemHeight * 2, itemWidth * 4, 1));
         addView(generalViewLine(0, itemHeight * 3, itemWidth * 4, 1));
-        addView(generalViewLine(0, itemHeight * 4, itemWidth * 5, 1));
+        addView(generalViewLine(0, itemHeight * 4, itemWidth * 4, 1));
         addView(generalViewLine(0, 0, 1, itemHeight * 4));
         addView(generalViewLine(itemWidth * 1, 0, 1, itemHeight * 4));
         addView(generalViewLine(itemWidth * 2, 0, 1, itemHeight * 4));
