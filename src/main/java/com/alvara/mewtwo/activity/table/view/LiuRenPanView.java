@@ -210,7 +210,7 @@ public class LiuRenPanView extends RelativeLayout {
         addView(generalViewLine(0, 1 * itemHeight, 4 * itemWidth, 1));
         addView(generalViewLine(0, 2 * itemHeight, 4 * itemWidth, 1));
         addView(generalViewLine(0, 3 * itemHeight, 4 * itemWidth, 1));
-        addView(generalViewLine(0, 4 * itemHeight, 5 * itemWidth, 1));
+        addView(generalViewLine(0, 4 * itemHeight, 4 * itemWidth, 1));
         addView(generalViewLine(0, 0, 1, 4 * itemHeight));
         addView(generalViewLine(1 * itemWidth, 0, 1, 4 * itemHeight));
         addView(generalViewLine(2 * itemWidth, 0, 1, 4 * itemHeight));
