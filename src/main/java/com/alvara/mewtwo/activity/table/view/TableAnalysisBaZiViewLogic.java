@@ -595,23 +595,27 @@ public class TableAnalysisBaZiViewLogic {
     }
 
     /**
-     * Writes up to tvs.length names from the list for key into row columnIndex, starting at cell
-     * 0. A key that is absent leaves the row untouched. For example, ten names for a sky row fill
+     * Writes names from the list for key into row columnIndex, starting at the first empty cell.
+     * A key that is absent leaves the row untouched. For example, ten names for a sky row fill
      * only its four cells.
      */
     private void showShenShaLogic(String key, int columnIndex) {
         if (mapShenSha.containsKey(key)) {
             TextView[] tvs = listShenShaTextView.get(columnIndex);
             List<String> shenShaList = mapShenSha.get(key);
-            int min = Math.min(tvs.length, shenShaList.size());
+            int start = 0;
+            while (start < tvs.length && tvs[start].getText().length() > 0) {
+                start++;
+            }
+            int min = Math.min(tvs.length - start, shenShaList.size());
             for (int i = 0; i < min; i++) {
 
-                tvs[i].setText(shenShaList.get(i));
+                tvs[start + i].setText(shenShaList.get(i));
 
                 if (typeShenSha == 0) {
-                    tvs[i].setTextColor(Color.parseColor("#FF5722"));
+                    tvs[start + i].setTextColor(Color.parseColor("#FF5722"));
                 } else {
-                    tvs[i].setTextColor(Color.parseColor("#7FDA17"));
+                    tvs[start + i].setTextColor(Color.parseColor("#7FDA17"));
                 }
 
             }
