@@ -143,7 +143,7 @@ public class TableAnalysisLiuYaoGridView {
         layoutContainer.addView(generalViewLine(itemWidth * 1, 0, 1, itemHeight * 4));
         layoutContainer.addView(generalViewLine(itemWidth * 2, 0, 1, itemHeight * 4));
         layoutContainer.addView(generalViewLine(itemWidth * 3, 0, 1, itemHeight * 4));
-        layoutContainer.addView(generalViewLine(itemWidth * 4 - 1, 0, 1, itemHeight * 4));
+        layoutContainer.addView(generalViewLine(itemWidth * 3 - 1, 0, 1, itemHeight * 4));
     }
 
     /**
