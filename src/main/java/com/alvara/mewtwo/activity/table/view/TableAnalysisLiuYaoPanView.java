@@ -467,8 +467,14 @@ public class TableAnalysisLiuYaoPanView {
         for (YaoDivinationItemNaYinViewLogic viewLogic : leftDivinationViewLogic) {
             addIconForViewLogic(viewLogic, chongRelationMonth, YaoIcon.YAO_ICON_HE, true);
         }
+        for (YaoDivinationItemNaYinViewLogic viewLogic : rightDivinationViewLogic) {
+            addIconForViewLogic(viewLogic, chongRelationMonth, YaoIcon.YAO_ICON_HE, true);
+        }
 
         String chongRelationDay = Const_Yao.findHeRelation(columns.get(1).getGround().getDisplayName());
+        for (YaoDivinationItemNaYinViewLogic viewLogic : leftDivinationViewLogic) {
+            addIconForViewLogic(viewLogic, chongRelationDay, YaoIcon.YAO_ICON_HE, false);
+        }
         for (YaoDivinationItemNaYinViewLogic viewLogic : rightDivinationViewLogic) {
             addIconForViewLogic(viewLogic, chongRelationDay, YaoIcon.YAO_ICON_HE, false);
         }
