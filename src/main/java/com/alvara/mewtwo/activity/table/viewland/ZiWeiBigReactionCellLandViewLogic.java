@@ -203,7 +203,7 @@ public class ZiWeiBigReactionCellLandViewLogic {
         addHeight = 0;
 
         TextView tv2 = new TextView(pan.getContext());
-        tv1.setTag("tx2");
+        tv2.setTag("tx2");
         tv2.setText(text.substring(1, 2));
         tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalWidth - 4);
         tv2.setTextColor(tvStar.getCurrentTextColor());
@@ -218,7 +218,7 @@ public class ZiWeiBigReactionCellLandViewLogic {
         addHeight = 0;
 
         TextView tv3 = new TextView(pan.getContext());
-        tv1.setTag("tx3");
+        tv3.setTag("tx3");
         tv3.setText("");
         tv3.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalWidth - 2);
         tv3.setTextColor(Color.GRAY);
@@ -236,7 +236,7 @@ public class ZiWeiBigReactionCellLandViewLogic {
 
 
         TextView tv4 = new TextView(pan.getContext());
-        tv1.setTag("tx4");
+        tv4.setTag("tx4");
         // Here 禄 is red text on a transparent background, not white on red.
         tv4.setBackgroundColor(Color.TRANSPARENT);
         tv4.setText("禄");
@@ -260,7 +260,7 @@ public class ZiWeiBigReactionCellLandViewLogic {
 
         // the remaining badges share one row below the first badge
         TextView tv5 = new TextView(pan.getContext());
-        tv1.setTag("tx5");
+        tv5.setTag("tx5");
         tv5.setBackgroundColor(Color.parseColor("#3b9033"));
         tv5.setText("权");
         tv5.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalWidth - 5);
@@ -280,7 +280,7 @@ public class ZiWeiBigReactionCellLandViewLogic {
 
 
         TextView tv6 = new TextView(pan.getContext());
-        tv1.setTag("tx6");
+        tv6.setTag("tx6");
         tv6.setBackgroundColor(Color.parseColor("#1889e9"));
         tv6.setText("科");
         tv6.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalWidth - 5);
