@@ -184,7 +184,7 @@ public class ZiWeiFullCellLandViewLogic implements ZiWeiCellViewLogicInterface {
 
     public void clearRunStars() {
         // The views and their holders are cleared together so the two lists stay aligned.
-        layoutRunStars.removeAllViewsInLayout();
+        layoutRunStars.removeAllViews();
         runningStarViewHolderList.clear();
     }
 
@@ -503,6 +503,7 @@ public class ZiWeiFullCellLandViewLogic implements ZiWeiCellViewLogicInterface {
     }
 
     public void setFourReactionByLimitSky(Map<String, String> mapNianReact) {
+        mapReactionBigLimit = null;
         TextView tv;
         String tag;
         for (RelativeLayout layout : listStars) {//取得星俱控件
@@ -526,6 +527,7 @@ public class ZiWeiFullCellLandViewLogic implements ZiWeiCellViewLogicInterface {
     }
 
     public void setFourReactionByYearSky(Map<String, String> mapNianReact) {
+        mapReactionRunYear = null;
         TextView tv;
         String tag;
         for (RelativeLayout layout : listStars) {//取得星俱控件
