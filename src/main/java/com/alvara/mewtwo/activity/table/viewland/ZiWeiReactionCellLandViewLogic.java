@@ -228,7 +228,7 @@ public class ZiWeiReactionCellLandViewLogic implements ZiWeiCellViewLogicInterfa
 
         //单个文字
         TextView tvName2 = new TextView(pan.getContext());
-        tvName1.setTag("tx2");
+        tvName2.setTag("tx2");
         tvName2.setText(name.substring(1,2));
         tvName2.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontWidth - 4);
         tvName2.setTextColor(ZiWeiReactionCellLandViewLogic.getTextColor(name));
@@ -240,7 +240,7 @@ public class ZiWeiReactionCellLandViewLogic implements ZiWeiCellViewLogicInterfa
 
         //单个文字
         TextView tvName3 = new TextView(pan.getContext());
-        tvName1.setTag("tx3");
+        tvName3.setTag("tx3");
         tvName3.setText("");
         tvName3.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontWidth-2);
         tvName3.setTextColor(Color.GRAY);
@@ -258,7 +258,7 @@ public class ZiWeiReactionCellLandViewLogic implements ZiWeiCellViewLogicInterfa
 
         //单个四化文字,禄
         TextView tvName4 = new TextView(pan.getContext());
-        tvName1.setTag("tx4");
+        tvName4.setTag("tx4");
         tvName4.setBackgroundColor(Color.TRANSPARENT);//默认背景透明
         tvName4.setText("禄");
         tvName4.setTextSize(TypedValue.COMPLEX_UNIT_PX, bgFontWidth);
@@ -273,7 +273,7 @@ public class ZiWeiReactionCellLandViewLogic implements ZiWeiCellViewLogicInterfa
 
         //单个四化文字,权
         TextView tvName5 = new TextView(pan.getContext());
-        tvName1.setTag("tx5");
+        tvName5.setTag("tx5");
         tvName5.setBackgroundColor(Color.parseColor("#3b9033"));
         tvName5.setText("权");
         tvName5.setTextSize(TypedValue.COMPLEX_UNIT_PX, bgFontWidth);
@@ -291,7 +291,7 @@ public class ZiWeiReactionCellLandViewLogic implements ZiWeiCellViewLogicInterfa
 
         //单个四化文字,科
         TextView tvName6 = new TextView(pan.getContext());
-        tvName1.setTag("tx6");
+        tvName6.setTag("tx6");
         tvName6.setBackgroundColor(Color.parseColor("#1889e9"));
         tvName6.setText("科");
         tvName6.setTextSize(TypedValue.COMPLEX_UNIT_PX, bgFontWidth);
@@ -401,6 +401,9 @@ public class ZiWeiReactionCellLandViewLogic implements ZiWeiCellViewLogicInterfa
     }
 
     public void setFourReactionByLimitSky(Map<String, String> allLimitSkyReactionMap) {
+        if (mapReactionBigLimit != null) {
+            mapReactionBigLimit.clear();
+        }
         for (RelativeLayout starLayout : listStars) {
             String name = (String)starLayout.getTag();
             TextView tvReaction = (TextView)starLayout.getChildAt(4);
@@ -423,6 +426,9 @@ public class ZiWeiReactionCellLandViewLogic implements ZiWeiCellViewLogicInterfa
     }
 
     public void setFourReactionByYearSky(Map<String, String> allYearSkyReactionMap) {
+        if (mapReactionRunYear != null) {
+            mapReactionRunYear.clear();
+        }
         for (RelativeLayout starLayout : listStars) {
             String name = (String)starLayout.getTag();
             TextView tvReaction = (TextView)starLayout.getChildAt(5);
@@ -669,12 +675,16 @@ public class ZiWeiReactionCellLandViewLogic implements ZiWeiCellViewLogicInterfa
         // run. Index i follows the drawing order: major stars first, then minor stars.
         int size = listStarsName.size();
         System.out.println("listStarsName:" + size);
+        int singleWidth = starNormalWidth;
+        if ((starNormalWidth*starNumber()) > cellValidWidth) {
+            singleWidth = cellValidWidth/starNumber();
+        }
         for (int i = 0; i < size; i++) {
             String starName = listStarsName.get(i);
             if (mapReaction.containsKey(starName)) {
                 // For example, with starNormalWidth 55 the star at index 2 gives 27 + 110 = 137.
-                // This uses the normal width even when general() narrowed the stars.
-                int x = starNormalWidth / 2 + starNormalWidth*i;//取星的中间位置
+                // When general() narrowed the stars, the same narrowed width is used here.
+                int x = singleWidth / 2 + singleWidth*i;//取星的中间位置
                 //数据
                 ZiWeiReactionArrowLineBean lineBean = new ZiWeiReactionArrowLineBean();
                 lineBean.setIndex(i);
