@@ -19,6 +19,7 @@ import com.zendanex.blastoise.utils.FileUtil;
 import com.zendanex.blastoise.utils.SharePreUtil;
 import com.zendanex.blastoise.view.LoadingDialog;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -92,6 +93,9 @@ public class AppVersionUtil {
             @Override
             public void run() {
                 super.run();
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     String fileName = FileUtil.fileName(downloadUrl);
                     File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), fileName);
@@ -103,16 +107,16 @@ public class AppVersionUtil {
                     file.createNewFile();
                     //根据文件下载路径来得到此文件的输入流
                     URL url = new URL(downloadUrl);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.connect();
                     //如果连接响应码为200，则说明连接成功
                     if (conn.getResponseCode() == 200) {
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
                         int max = conn.getContentLength();
 
                         System.out.println("下载总长度:" + max);
 
-                        FileOutputStream fos = new FileOutputStream(file);
+                        fos = new FileOutputStream(file);
                         byte[] buffer = new byte[1024];
                         int len = is.read(buffer);
                         long downloadSize = 0;
@@ -123,10 +127,12 @@ public class AppVersionUtil {
                             downloadSize += len;
                             System.out.println("downloadSize:" + downloadSize);
                             len = is.read(buffer);
-                            Message message = new Message();
-                            message.obj = downloadSize * 100 / max;
-                            message.what = 1;
-                            myHandler.sendMessage(message);
+                            if (max > 0) {
+                                Message message = new Message();
+                                message.obj = downloadSize * 100 / max;
+                                message.what = 1;
+                                myHandler.sendMessage(message);
+                            }
                         }
                         fos.close();
                         is.close();
@@ -141,6 +147,12 @@ public class AppVersionUtil {
                 } catch (Exception e) {
                     e.printStackTrace();
                     myHandler.sendEmptyMessage(3);
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(is);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }.start();
@@ -202,6 +214,17 @@ public class AppVersionUtil {
             e.printStackTrace();
         }
 
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 }
