@@ -75,7 +75,7 @@ public class Const_DJ {
         // value 依次为 门、神、奇仪、奇仪、宫
         Map<String,String[]> maps = new HashMap<>();
         maps.put("天遁_1",new String[]{"生门","","丙","丁",""});
-        maps.put("地遁_2",new String[]{"开门","","丁","己",""});
+        maps.put("地遁_2",new String[]{"开门","","乙","己",""});
         maps.put("人遁_3",new String[]{"休门","太阴","丁","",""});
         maps.put("风遁_4",new String[]{"开门","","乙","","巽"});
         maps.put("风遁_5",new String[]{"休门","","乙","","巽"});
