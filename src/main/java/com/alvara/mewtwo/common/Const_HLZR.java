@@ -252,7 +252,7 @@ public class Const_HLZR {
                 EIGHT, FOUR, SIX, SIX, TWO, ONE, ONE, FIVE, THREE, THREE, SEVEN, EIGHT,
         });
         YueJianMap_.put(TWO, new Integer[]{
-                FOUR, SIX, SIX, TWO, ONE, ONE, SIX, THREE, THREE, SEVEN, EIGHT, EIGHT,
+                FOUR, SIX, SIX, TWO, ONE, ONE, FIVE, THREE, THREE, SEVEN, EIGHT, EIGHT,
         });
         YueJianMap_.put(THREE, new Integer[]{
                 TWO, TWO, SEVEN, SIX, SIX, ONE, EIGHT, EIGHT, THREE, FOUR, FOUR, NINE
@@ -261,7 +261,7 @@ public class Const_HLZR {
                 ONE, SIX, FIVE, FIVE, NINE, SEVEN, SEVEN, TWO, THREE, THREE, EIGHT, ONE,
         });
         YueJianMap_.put(FIVE, new Integer[]{
-                ONE, FIVE, FIVE, NINE, SEVEN, SEVEN, TWO, THREE, THREE, EIGHT, ONE, ONE,
+                SIX, FIVE, FIVE, NINE, SEVEN, SEVEN, TWO, THREE, THREE, EIGHT, ONE, ONE,
         });
         YueJianMap_.put(SIX, new Integer[]{
                 NINE, NINE, FOUR, TWO, TWO, SIX, SEVEN, SEVEN, THREE, FIVE, FIVE, ONE
