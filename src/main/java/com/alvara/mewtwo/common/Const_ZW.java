@@ -421,8 +421,9 @@ public class Const_ZW {
      * is even.
      */
     public static int getZiWeiLunarMinutes(){
-        int minute=Calendar.getInstance().get(Calendar.MINUTE);
-        int hour=Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        Calendar now=Calendar.getInstance();
+        int minute=now.get(Calendar.MINUTE);
+        int hour=now.get(Calendar.HOUR_OF_DAY);
         if(hour%2==0){
             minute+=60;
         }
