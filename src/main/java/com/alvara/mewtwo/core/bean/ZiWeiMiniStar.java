@@ -595,7 +595,7 @@ public enum ZiWeiMiniStar implements ZiWeiStar {
             final Sky sky = lifeBean.bornYearColumn().getSky();
             // The sky index selects one of ten entries, so it must be 0..9.
             return Ground.getByDisplayName(new String[]{
-                    "巳", "午", "子", "巳", "午", "申", "寅", "午", "酉", "丑"
+                    "巳", "午", "子", "巳", "午", "申", "寅", "午", "酉", "亥"
             }[sky.getIndex()]);
         }
     },
