@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 获取神煞的规则数据
@@ -23,8 +24,8 @@ public class BaZiShenShaDataUtil {
      * Filled by a background thread started in read(). Each entry is one raw CSV line, split again
      * on every getDataByColumn call.
      */
-    private List<String> logicData = new ArrayList<>();
-    private List<String> logicData2 = new ArrayList<>();
+    private List<String> logicData = new CopyOnWriteArrayList<>();
+    private List<String> logicData2 = new CopyOnWriteArrayList<>();
 
     private static BaZiShenShaDataUtil instance;
 
@@ -187,69 +188,69 @@ public class BaZiShenShaDataUtil {
         // gongLu is indexed by the day sky index. Only adjacent pillar pairs are checked:
         // year–month, month–day and day–hour.
         resule = gongLu().get(dayColumn.getSky().getIndex());
-        if (resule.contains(yearColumn.getGroundDisplayName()) && resule.contains(monthColumn.getGroundDisplayName())) {
+        if (resule.contains(yearColumn.getGroundDisplayName()) && resule.contains(monthColumn.getGroundDisplayName()) && !yearColumn.getGroundDisplayName().equals(monthColumn.getGroundDisplayName())) {
             addResultMap(resultMap,"年支" + yearColumn.getGroundDisplayName(), "拱禄");
             addResultMap(resultMap,"月支" + monthColumn.getGroundDisplayName(), "拱禄");
         }
-        if (resule.contains(monthColumn.getGroundDisplayName()) && resule.contains(dayColumn.getGroundDisplayName())) {
+        if (resule.contains(monthColumn.getGroundDisplayName()) && resule.contains(dayColumn.getGroundDisplayName()) && !monthColumn.getGroundDisplayName().equals(dayColumn.getGroundDisplayName())) {
             addResultMap(resultMap,"月支" + monthColumn.getGroundDisplayName(), "拱禄");
             addResultMap(resultMap,"日支" + dayColumn.getGroundDisplayName(), "拱禄");
         }
-        if (resule.contains(dayColumn.getGroundDisplayName()) && resule.contains(timeColumn.getGroundDisplayName())) {
+        if (resule.contains(dayColumn.getGroundDisplayName()) && resule.contains(timeColumn.getGroundDisplayName()) && !dayColumn.getGroundDisplayName().equals(timeColumn.getGroundDisplayName())) {
             addResultMap(resultMap,"日支" + dayColumn.getGroundDisplayName(), "拱禄");
             addResultMap(resultMap,"时支" + timeColumn.getGroundDisplayName(), "拱禄");
         }
 
         // Same adjacent-pair rule with fixed branch pairs. For example, year 申 and month 辰 put
         // "拱子" on both keys.
-        if ("申辰".contains(yearColumn.getGroundDisplayName()) && "申辰".contains(monthColumn.getGroundDisplayName())) {
+        if ("申辰".contains(yearColumn.getGroundDisplayName()) && "申辰".contains(monthColumn.getGroundDisplayName()) && !yearColumn.getGroundDisplayName().equals(monthColumn.getGroundDisplayName())) {
             addResultMap(resultMap,"年支" + yearColumn.getGroundDisplayName(), "拱子");
             addResultMap(resultMap,"月支" + monthColumn.getGroundDisplayName(), "拱子");
         }
-        if ("申辰".contains(monthColumn.getGroundDisplayName()) && "申辰".contains(dayColumn.getGroundDisplayName())) {
+        if ("申辰".contains(monthColumn.getGroundDisplayName()) && "申辰".contains(dayColumn.getGroundDisplayName()) && !monthColumn.getGroundDisplayName().equals(dayColumn.getGroundDisplayName())) {
             addResultMap(resultMap,"月支" + monthColumn.getGroundDisplayName(), "拱子");
             addResultMap(resultMap,"日支" + dayColumn.getGroundDisplayName(), "拱子");
         }
-        if ("申辰".contains(dayColumn.getGroundDisplayName()) && "申辰".contains(timeColumn.getGroundDisplayName())) {
+        if ("申辰".contains(dayColumn.getGroundDisplayName()) && "申辰".contains(timeColumn.getGroundDisplayName()) && !dayColumn.getGroundDisplayName().equals(timeColumn.getGroundDisplayName())) {
             addResultMap(resultMap,"日支" + dayColumn.getGroundDisplayName(), "拱子");
             addResultMap(resultMap,"时支" + timeColumn.getGroundDisplayName(), "拱子");
         }
 
-        if ("巳丑".contains(yearColumn.getGroundDisplayName()) && "巳丑".contains(monthColumn.getGroundDisplayName())) {
+        if ("巳丑".contains(yearColumn.getGroundDisplayName()) && "巳丑".contains(monthColumn.getGroundDisplayName()) && !yearColumn.getGroundDisplayName().equals(monthColumn.getGroundDisplayName())) {
             addResultMap(resultMap,"年支" + yearColumn.getGroundDisplayName(), "拱酉");
             addResultMap(resultMap,"月支" + monthColumn.getGroundDisplayName(), "拱酉");
         }
-        if ("巳丑".contains(monthColumn.getGroundDisplayName()) && "巳丑".contains(dayColumn.getGroundDisplayName())) {
+        if ("巳丑".contains(monthColumn.getGroundDisplayName()) && "巳丑".contains(dayColumn.getGroundDisplayName()) && !monthColumn.getGroundDisplayName().equals(dayColumn.getGroundDisplayName())) {
             addResultMap(resultMap,"月支" + monthColumn.getGroundDisplayName(), "拱酉");
             addResultMap(resultMap,"日支" + dayColumn.getGroundDisplayName(), "拱酉");
         }
-        if ("巳丑".contains(dayColumn.getGroundDisplayName()) && "巳丑".contains(timeColumn.getGroundDisplayName())) {
+        if ("巳丑".contains(dayColumn.getGroundDisplayName()) && "巳丑".contains(timeColumn.getGroundDisplayName()) && !dayColumn.getGroundDisplayName().equals(timeColumn.getGroundDisplayName())) {
             addResultMap(resultMap,"日支" + dayColumn.getGroundDisplayName(), "拱酉");
             addResultMap(resultMap,"时支" + timeColumn.getGroundDisplayName(), "拱酉");
         }
 
-        if ("寅戌".contains(yearColumn.getGroundDisplayName()) && "寅戌".contains(monthColumn.getGroundDisplayName())) {
+        if ("寅戌".contains(yearColumn.getGroundDisplayName()) && "寅戌".contains(monthColumn.getGroundDisplayName()) && !yearColumn.getGroundDisplayName().equals(monthColumn.getGroundDisplayName())) {
             addResultMap(resultMap,"年支" + yearColumn.getGroundDisplayName(), "拱午");
             addResultMap(resultMap,"月支" + monthColumn.getGroundDisplayName(), "拱午");
         }
-        if ("寅戌".contains(monthColumn.getGroundDisplayName()) && "寅戌".contains(dayColumn.getGroundDisplayName())) {
+        if ("寅戌".contains(monthColumn.getGroundDisplayName()) && "寅戌".contains(dayColumn.getGroundDisplayName()) && !monthColumn.getGroundDisplayName().equals(dayColumn.getGroundDisplayName())) {
             addResultMap(resultMap,"月支" + monthColumn.getGroundDisplayName(), "拱午");
             addResultMap(resultMap,"日支" + dayColumn.getGroundDisplayName(), "拱午");
         }
-        if ("寅戌".contains(dayColumn.getGroundDisplayName()) && "寅戌".contains(timeColumn.getGroundDisplayName())) {
+        if ("寅戌".contains(dayColumn.getGroundDisplayName()) && "寅戌".contains(timeColumn.getGroundDisplayName()) && !dayColumn.getGroundDisplayName().equals(timeColumn.getGroundDisplayName())) {
             addResultMap(resultMap,"日支" + dayColumn.getGroundDisplayName(), "拱午");
             addResultMap(resultMap,"时支" + timeColumn.getGroundDisplayName(), "拱午");
         }
 
-        if ("亥未".contains(yearColumn.getGroundDisplayName()) && "亥未".contains(monthColumn.getGroundDisplayName())) {
+        if ("亥未".contains(yearColumn.getGroundDisplayName()) && "亥未".contains(monthColumn.getGroundDisplayName()) && !yearColumn.getGroundDisplayName().equals(monthColumn.getGroundDisplayName())) {
             addResultMap(resultMap,"年支" + yearColumn.getGroundDisplayName(), "拱卯");
             addResultMap(resultMap,"月支" + monthColumn.getGroundDisplayName(), "拱卯");
         }
-        if ("亥未".contains(monthColumn.getGroundDisplayName()) && "亥未".contains(dayColumn.getGroundDisplayName())) {
+        if ("亥未".contains(monthColumn.getGroundDisplayName()) && "亥未".contains(dayColumn.getGroundDisplayName()) && !monthColumn.getGroundDisplayName().equals(dayColumn.getGroundDisplayName())) {
             addResultMap(resultMap,"月支" + monthColumn.getGroundDisplayName(), "拱卯");
             addResultMap(resultMap,"日支" + dayColumn.getGroundDisplayName(), "拱卯");
         }
-        if ("亥未".contains(dayColumn.getGroundDisplayName()) && "亥未".contains(timeColumn.getGroundDisplayName())) {
+        if ("亥未".contains(dayColumn.getGroundDisplayName()) && "亥未".contains(timeColumn.getGroundDisplayName()) && !dayColumn.getGroundDisplayName().equals(timeColumn.getGroundDisplayName())) {
             addResultMap(resultMap,"日支" + dayColumn.getGroundDisplayName(), "拱卯");
             addResultMap(resultMap,"时支" + timeColumn.getGroundDisplayName(), "拱卯");
         }
