@@ -11,6 +11,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,8 +21,8 @@ import java.util.Map;
  */
 public class BaZiShenShaNamesUtil {
 
-    private List<String> changYong = new ArrayList<>();
-    private List<String> buChangYong = new ArrayList<>();
+    private List<String> changYong = Collections.synchronizedList(new ArrayList<String>());
+    private List<String> buChangYong = Collections.synchronizedList(new ArrayList<String>());
 
     private static BaZiShenShaNamesUtil instance;
 
