@@ -122,11 +122,15 @@ public class GanZhiCalendarUtil {
 
 		BufferedReader BR = new BufferedReader(new InputStreamReader(is));
 
-		// readLine drops line breaks, so the lines are joined with no separator.
-		while ((line = BR.readLine()) != null) {
+		try {
+			// readLine drops line breaks, so the lines are joined with no separator.
+			while ((line = BR.readLine()) != null) {
 
-			stringBuffer.append(line);
+				stringBuffer.append(line);
 
+			}
+		} finally {
+			BR.close();
 		}
 
 		return stringBuffer.toString();//json数据
