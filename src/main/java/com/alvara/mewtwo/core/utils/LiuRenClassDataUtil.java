@@ -78,10 +78,14 @@ public class LiuRenClassDataUtil {
 
         BufferedReader BR = new BufferedReader(new InputStreamReader(is));
 
-        while ((line = BR.readLine()) != null) {
+        try {
+            while ((line = BR.readLine()) != null) {
 
-            stringBuffer.append(line);
+                stringBuffer.append(line);
 
+            }
+        } finally {
+            BR.close();
         }
 
         return stringBuffer.toString();//json数据
