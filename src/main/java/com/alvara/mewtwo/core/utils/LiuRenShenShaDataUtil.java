@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Looks up 神煞 names in a CSV asset. Field 0 is the name, field 2 is the type, and key fields start
@@ -38,7 +39,7 @@ public class LiuRenShenShaDataUtil {
         return instance;
     }
 
-    private List<String> logicData = new ArrayList<>();
+    private List<String> logicData = new CopyOnWriteArrayList<>();
 
     /**
      * Loads on a background thread and returns at once, so lookups made before loading ends see
