@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Reads the 神煞 name list. Field 0 is the name, and field 1 equal to "1" marks it as common.
@@ -23,9 +24,9 @@ public class LiuRenShenShaNamesUtil {
         return instance;
     }
 
-    private List<String> changYong = new ArrayList<>();
-    private List<String> buChangYong = new ArrayList<>();
-    private List<String> sortArray = new ArrayList<>();
+    private List<String> changYong = new CopyOnWriteArrayList<>();
+    private List<String> buChangYong = new CopyOnWriteArrayList<>();
+    private List<String> sortArray = new CopyOnWriteArrayList<>();
 
     /**
      * Loads on a background thread, so the getters can return partly filled lists. A line without
