@@ -29,7 +29,7 @@ public class LiuYaoShenShaDataUtil {
         return instance;
     }
 
-    private List<String> logicData = new ArrayList<>();
+    private volatile List<String> logicData = new ArrayList<>();
 
     public static String TYPE_DAY_GROUND = "日支";
     public static String TYPE_YEAR_GROUND = "年支";
@@ -37,8 +37,8 @@ public class LiuYaoShenShaDataUtil {
     public static String TYPE_DAY_SKY = "日干";
 
     /**
-     * Loading runs on a new thread and returns at once; lookups before it finishes see only the
-     * rows read so far, and each call appends the whole file again.
+     * Loading runs on a new thread and returns at once; lookups before it finishes see the
+     * previously loaded rows, and each call replaces them with the whole file.
      */
     public void read(final Context context){
 
@@ -51,14 +51,16 @@ public class LiuYaoShenShaDataUtil {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 
                     String line = "";
+                    List<String> rows = new ArrayList<>();
 
                     while ((line = reader.readLine())!=null){
-                        logicData.add(line);
+                        rows.add(line);
                     }
                     reader.close();
+                    logicData = rows;
 
                 }catch (Exception e){
-                    // On failure the rows already read stay and the caller is not told.
+                    // On failure the previously loaded rows stay and the caller is not told.
                     e.printStackTrace();
                 }
             }
