@@ -61,8 +61,12 @@ public class SolarTimeUtil {
         InputStream inputStream = context.getAssets().open("sun.json");//assets目录下的Json文件名
         BufferedReader buf = new BufferedReader(new InputStreamReader(inputStream));
 
-        while( (line = buf.readLine()) != null) {
-            stringBuffer.append(line);
+        try {
+            while( (line = buf.readLine()) != null) {
+                stringBuffer.append(line);
+            }
+        } finally {
+            buf.close();
         }
 
         return stringBuffer.toString();
