@@ -36,8 +36,14 @@ public class ZhiRunYuanRuleUtil implements YuanRuleUtilInterface {
         currentDayColumn();
         currentShangYuanFuTouColumn();
 
+        // The term and the day count are both taken from the start of the fu tou day.
+        Calendar fuTouDayStart = (Calendar) syFuTouCalendar.clone();
+        fuTouDayStart.set(Calendar.HOUR_OF_DAY, 0);
+        fuTouDayStart.set(Calendar.MINUTE, 0);
+        fuTouDayStart.set(Calendar.SECOND, 0);
+        fuTouDayStart.set(Calendar.MILLISECOND, 0);
         //比较上元符头日期与节气日期
-        nextSolarTerm = SolarTerm.solar(syFuTouCalendar);
+        nextSolarTerm = SolarTerm.solar(fuTouDayStart);
         Calendar nextSolarTermCalendar = Calendar.getInstance();
         nextSolarTermCalendar.setTime(TimeUtil.strToDate(nextSolarTerm.getDateTime("yyyy-MM-dd HH:mm"), "yyyy-MM-dd HH:mm"));
 
@@ -50,9 +56,9 @@ public class ZhiRunYuanRuleUtil implements YuanRuleUtilInterface {
             yuanRule = Const.mapYuanRule().get(nextSolarTerm.getDisplayName());
         }else{
             // Integer division truncates. A term 9 days 23 hours after the fu tou gives 9 and
-            // still counts as 超神, while exactly 10 days gives 接气. The fu tou calendar keeps the
-            // input's time of day.
-            long diffDays = (nextSolarTermCalendar.getTimeInMillis() - syFuTouCalendar.getTimeInMillis())/86400000;
+            // still counts as 超神, while exactly 10 days gives 接气. The difference is measured
+            // from the start of the fu tou day.
+            long diffDays = (nextSolarTermCalendar.getTimeInMillis() - fuTouDayStart.getTimeInMillis())/86400000;
             System.out.println("diffDays:"+diffDays);
             if(diffDays<=9l){
                 zrTitleStr="超神";
