@@ -304,12 +304,13 @@ public class ZiWeiFlyStarFollowLuUtil extends ZiWeiFlyStarFollowBaseUtil {
             }
             //A3宫生年禄
             ZiWeiReactionArrow bornZiWeiReactionArrowFlagA = ziWeiCellFlagA3.findBornReactionArrow("禄");
-            // A birth-year 禄 in A3 raises the count but adds no name, only a separator.
+            // A birth-year 禄 in A3 raises the count and adds A3's name with 生年禄.
             if (bornZiWeiReactionArrowFlagA != null) {
                 Log.i(ZiWeiFlyStarFollowLuUtil.class.getName(), "A3有生年禄");
                 if (stringBuilderSpare.length() != 0) {
                     stringBuilderSpare.append("、");
                 }
+                stringBuilderSpare.append(ziWeiCellFlagA3.getTemples().get(0).getDisplayName() + "生年禄");
                 countLu4Target++;
             }
             // An A3 that yields no 禄 contributes no path.
@@ -431,10 +432,12 @@ public class ZiWeiFlyStarFollowLuUtil extends ZiWeiFlyStarFollowBaseUtil {
                     totalLuLoopCount++;
                 }
             }
-            // A birth-year 禄 is counted each time its cell is reached. It is not checked against
-            // reactList.
+            // A birth-year 禄 is counted only if the chain has not already counted it. It is
+            // checked against reactList.
             ZiWeiReactionArrow ziWeiReactionBornB = ziWeiCellB.findBornReactionArrow("禄");
-            if (ziWeiReactionBornB != null) {
+            if (ziWeiReactionBornB != null
+                    && !reactList.contains(ziWeiReactionBornB.getReaction() + ziWeiReactionBornB.getTemple().getDisplayName())) {
+                reactList.add(ziWeiReactionBornB.getReaction() + ziWeiReactionBornB.getTemple().getDisplayName());
                 if (stringTargetLu.length() != 0) {
                     stringTargetLu.append("、");
                 }
@@ -498,6 +501,7 @@ public class ZiWeiFlyStarFollowLuUtil extends ZiWeiFlyStarFollowBaseUtil {
                         if (stringBuilderSpare.length() != 0) {
                             stringBuilderSpare.append("、");
                         }
+                        stringBuilderSpare.append(ziWeiCellFlagA3.getTemples().get(0).getDisplayName() + "生年禄");
                         countLu4Target++;
                     }
                     if (countLu4Target == 0) {
