@@ -82,8 +82,12 @@ public class ZiWeiGeJuDataUtil {
         BufferedReader br = new BufferedReader(new InputStreamReader(in));
         // Lines are joined without separators. That does not change the parsed JSON as long as no
         // value depends on a line break.
-        while ((line = br.readLine()) != null)
-            strBuffer.append(line);
+        try {
+            while ((line = br.readLine()) != null)
+                strBuffer.append(line);
+        } finally {
+            br.close();
+        }
         String json = strBuffer.toString();
         return json;
     }
