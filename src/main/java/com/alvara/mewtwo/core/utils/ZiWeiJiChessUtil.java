@@ -114,7 +114,7 @@ public class ZiWeiJiChessUtil extends ZiWeiFlyStarFollowBaseUtil {
         // click.
         if (conArrow2.getGroundIndex() == groundIndex) {
             String value = clickCell.getTemples().get(0).getDisplayName() + "化忌入" + clickCellBody.getTemple().getDisplayName() + "，" + clickCellBody.getTemple().getDisplayName() + "化禄入" + clickCell.getTemples().get(0).getDisplayName();
-            if (clickCell.getGround().shift(6).getIndex() == clickCellGongArrow.getGroundIndex()) {
+            if (clickCell.getGround().shift(6).getIndex() == clickCellBody.getGroundIndex()) {
                 title = title + "【禄忌对冲】";
             }
             Log.i(ZiWeiJiChessUtil.class.getName(), "成立：" + title);
