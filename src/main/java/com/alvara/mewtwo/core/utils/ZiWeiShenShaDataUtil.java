@@ -11,12 +11,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Holds the raw CSV lines. The single instance is created on the first getInstance call.
  */
 public class ZiWeiShenShaDataUtil {
-    private List<String> logicData = new ArrayList<String>();
+    private List<String> logicData = new CopyOnWriteArrayList<String>();
     private static ZiWeiShenShaDataUtil instance;
 
     public static ZiWeiShenShaDataUtil getInstance() {
