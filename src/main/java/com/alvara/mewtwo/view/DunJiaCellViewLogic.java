@@ -400,6 +400,12 @@ public class DunJiaCellViewLogic {
                 displayIconMenPo();
             }
         }
+
+        if (cell.getFlyStarIndex() == 6 || cell.getFlyStarIndex() == 7) {
+            if (cell.getHeavenDoor() != null && cell.getHeavenDoor().getDisplayName().equals("景门")) {
+                displayIconMenPo();
+            }
+        }
     }
 
     // 天干入墓
