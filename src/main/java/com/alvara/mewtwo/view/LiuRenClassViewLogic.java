@@ -3,6 +3,7 @@ package com.alvara.mewtwo.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -92,9 +93,10 @@ public class LiuRenClassViewLogic {
         // With a null logic, only the branch text is shown, and every icon slot keeps its inflated
         // state.
         if(liuRenIconViewLogic != null){
-            // Takes the background drawable from the pan cell's ground view, so both show the same
-            // colour.
-            tvGround.setBackground(liuRenIconViewLogic.getTvGround().getBackground());
+            // Takes a copy of the pan cell's ground background, so both show the same colour.
+            Drawable groundBg = liuRenIconViewLogic.getTvGround().getBackground();
+            tvGround.setBackground(groundBg == null || groundBg.getConstantState() == null
+                    ? groundBg : groundBg.getConstantState().newDrawable().mutate());
             //设置星年、月将、本命
             //星年
             if(liuRenIconViewLogic.getTvIconXingNian().getVisibility() == View.VISIBLE){
