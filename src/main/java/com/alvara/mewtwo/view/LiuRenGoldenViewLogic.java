@@ -286,7 +286,7 @@ public class LiuRenGoldenViewLogic {
 
     /**
      * The items are filled from the parameter, but the 五动 and 三动 lines are computed from the
-     * field. resetView therefore shows origin items alongside lines for the current field.
+     * field. resetView therefore sets the field to the origin before refreshing.
      */
     public void refreshView(LiuRenGoldenFormulaUtil liuRenGoldenFormulaUtil) {
         renYuanItem.addLiuRenGoldenItemBean(liuRenGoldenFormulaUtil.getLiuRenGoldenItemBeanMap().get("ren_yuan"));
@@ -299,6 +299,7 @@ public class LiuRenGoldenViewLogic {
     }
 
     public void resetView() {
+        this.liuRenGoldenFormulaUtil = this.liuRenGoldenFormulaUtilOrigin;
         refreshView(this.liuRenGoldenFormulaUtilOrigin);
     }
 
