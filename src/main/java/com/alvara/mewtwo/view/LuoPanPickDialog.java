@@ -45,12 +45,19 @@ public class LuoPanPickDialog extends Dialog {
                 if (onLuoPanDialogListener != null) {
                     String degreesStr = etDegrees.getText().toString();
                     // Empty input falls back to 180 degrees. Any other text is passed to
-                    // Float.parseFloat exactly as typed.
+                    // Float.parseFloat exactly as typed; text that is not a number keeps the
+                    // dialog open.
                     if (degreesStr.isEmpty()) {
                         degreesStr = "180";
                     }
 
-                    onLuoPanDialogListener.onLuoPanPick(resId, Float.parseFloat(degreesStr), isLockDegrees);
+                    float degrees;
+                    try {
+                        degrees = Float.parseFloat(degreesStr);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    onLuoPanDialogListener.onLuoPanPick(resId, degrees, isLockDegrees);
                 }
                 // The dialog is dismissed even when no listener is set.
                 dismiss();
