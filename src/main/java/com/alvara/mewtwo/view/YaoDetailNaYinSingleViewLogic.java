@@ -358,14 +358,20 @@ public class YaoDetailNaYinSingleViewLogic implements YaoDetailInterface {
         if (!isShowAll) return;
         if (!isShowHe) return;
 
-        // Unlike the other finders, the column-2 He result is applied only to left items, and the
-        // column-1 result only to right items.
+        // Like the other finders, the column-2 and column-1 He results are applied to both left
+        // and right items.
         String heAn = Const_Yao.findHeRelation(cols.get(2).getGround().getDisplayName());
         for (YaoDivinationItemNaYinViewLogic item : leftDivinationViewLogic) {
             addIconForViewLogic(item, heAn, YaoIcon.YAO_ICON_HE, true);
         }
+        for (YaoDivinationItemNaYinViewLogic item : rightDivinationViewLogic) {
+            addIconForViewLogic(item, heAn, YaoIcon.YAO_ICON_HE, true);
+        }
 
         String hePo = Const_Yao.findHeRelation(cols.get(1).getGround().getDisplayName());
+        for (YaoDivinationItemNaYinViewLogic item : leftDivinationViewLogic) {
+            addIconForViewLogic(item, hePo, YaoIcon.YAO_ICON_HE, false);
+        }
         for (YaoDivinationItemNaYinViewLogic item : rightDivinationViewLogic) {
             addIconForViewLogic(item, hePo, YaoIcon.YAO_ICON_HE, false);
         }
