@@ -304,7 +304,7 @@ public class ZiWeiBigCellViewLogic {
         maxY = size + 0 + 10;
 
         TextView tx2 = new TextView(pan.getContext());
-        tx1.setTag("tx2");
+        tx2.setTag("tx2");
         String secondChar = content.substring(1, 2);
         tx2.setText(secondChar);
         tx2.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
@@ -320,7 +320,7 @@ public class ZiWeiBigCellViewLogic {
         maxY += (size + 10);
 
         TextView tx3 = new TextView(pan.getContext());
-        tx1.setTag("tx3");
+        tx3.setTag("tx3");
         tx3.setText("");
         // Remark text is drawn 2px smaller than the characters. Badge text is 5px smaller.
         tx3.setTextSize(TypedValue.COMPLEX_UNIT_PX, size - 2);
@@ -340,7 +340,7 @@ public class ZiWeiBigCellViewLogic {
         maxY += (size + 10);
 
         TextView tx4 = new TextView(pan.getContext());
-        tx1.setTag("tx4");
+        tx4.setTag("tx4");
         tx4.setBackgroundColor(Color.parseColor("#f45a58"));
         tx4.setText("禄");
         tx4.setTextSize(TypedValue.COMPLEX_UNIT_PX, size - 5);
@@ -363,7 +363,7 @@ public class ZiWeiBigCellViewLogic {
         maxY += (size + 8);
 
         TextView tx5 = new TextView(pan.getContext());
-        tx1.setTag("tx5");
+        tx5.setTag("tx5");
         tx5.setBackgroundColor(Color.parseColor("#3b9033"));
         tx5.setText("权");
         tx5.setTextSize(TypedValue.COMPLEX_UNIT_PX, size - 5);
@@ -384,7 +384,7 @@ public class ZiWeiBigCellViewLogic {
         maxY += (size + 8);
 
         TextView tx6 = new TextView(pan.getContext());
-        tx1.setTag("tx6");
+        tx6.setTag("tx6");
         tx6.setBackgroundColor(Color.parseColor("#1889e9"));
         tx6.setText("科");
         tx6.setTextSize(TypedValue.COMPLEX_UNIT_PX, size - 5);
