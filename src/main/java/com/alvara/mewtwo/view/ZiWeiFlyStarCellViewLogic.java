@@ -163,7 +163,7 @@ public class ZiWeiFlyStarCellViewLogic implements ZiWeiCellViewLogicInterface {
         mm = mm + starWidth + yy;
 
         TextView tx2 = new TextView(pan.getContext());
-        tx1.setTag("tx2");
+        tx2.setTag("tx2");
         tx2.setText(starName.substring(1, 2));
         tx2.setTextSize(TypedValue.COMPLEX_UNIT_PX, starWidth);
         tx2.setTextColor(ZiWeiFlyStarCellViewLogic.this.getTextColor(starName));
@@ -174,7 +174,7 @@ public class ZiWeiFlyStarCellViewLogic implements ZiWeiCellViewLogicInterface {
         mm = mm + starWidth + yy;
 
         TextView tx3 = new TextView(pan.getContext());
-        tx1.setTag("tx3");
+        tx3.setTag("tx3");
         tx3.setText("");
         tx3.setTextSize(TypedValue.COMPLEX_UNIT_PX, starWidth - 2);
         tx3.setTextColor(Color.GRAY);
@@ -188,7 +188,7 @@ public class ZiWeiFlyStarCellViewLogic implements ZiWeiCellViewLogicInterface {
         mm = mm + starWidth + yy;
 
         TextView tx4 = new TextView(pan.getContext());
-        tx1.setTag("tx4");
+        tx4.setTag("tx4");
         tx4.setBackgroundColor(Color.parseColor("#f45a58"));
         tx4.setText("禄");
         tx4.setTextSize(TypedValue.COMPLEX_UNIT_PX, starWidth - 5);
@@ -203,7 +203,7 @@ public class ZiWeiFlyStarCellViewLogic implements ZiWeiCellViewLogicInterface {
         mm = mm + starWidth + 8;
 
         TextView tx5 = new TextView(pan.getContext());
-        tx1.setTag("tx5");
+        tx5.setTag("tx5");
         tx5.setBackgroundColor(Color.parseColor("#dd8f06"));
         tx5.setText("权");
         tx5.setTextSize(TypedValue.COMPLEX_UNIT_PX, starWidth - 5);
@@ -216,7 +216,7 @@ public class ZiWeiFlyStarCellViewLogic implements ZiWeiCellViewLogicInterface {
         mm = mm + starWidth + 8;
 
         TextView tx6 = new TextView(pan.getContext());
-        tx1.setTag("tx6");
+        tx6.setTag("tx6");
         tx6.setBackgroundColor(Color.parseColor("#1889e9"));
         tx6.setText("科");
         tx6.setTextSize(TypedValue.COMPLEX_UNIT_PX, starWidth - 5);
@@ -336,6 +336,7 @@ public class ZiWeiFlyStarCellViewLogic implements ZiWeiCellViewLogicInterface {
     }
 
     public void setFourReactionByLimitSky(Map<String, String> mapReaction) {
+        mapReactionBigLimit = null;
         //遍历所有星
         for (RelativeLayout layout : listStars) {
             String tag = (String) layout.getTag();
@@ -354,7 +355,7 @@ public class ZiWeiFlyStarCellViewLogic implements ZiWeiCellViewLogicInterface {
                     if (mapReactionBigLimit == null) {
                         mapReactionBigLimit = new HashMap<>();
                     }
-                    // Reaction to star name, kept across calls like mapReactionBornYear.
+                    // Reaction to star name, laid out like mapReactionBornYear.
                     mapReactionBigLimit.put(mapReaction.get(tag), tag);
                 }
             }
@@ -363,6 +364,7 @@ public class ZiWeiFlyStarCellViewLogic implements ZiWeiCellViewLogicInterface {
     }
 
     public void setFourReactionByYearSky(Map<String, String> mapReaction) {
+        mapReactionRunYear = null;
         //遍历所有星
         for (RelativeLayout layout : listStars) {
             String tag = (String) layout.getTag();
