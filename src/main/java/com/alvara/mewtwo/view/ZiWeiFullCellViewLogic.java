@@ -163,7 +163,7 @@ public class ZiWeiFullCellViewLogic implements ZiWeiCellViewLogicInterface{
     public void clearRunStars(){
         // The run-star views and their holders are cleared together, so that the holder list
         // always matches what is shown.
-        layoutRunStars.removeAllViewsInLayout();
+        layoutRunStars.removeAllViews();
         runningStarViewHolderList.clear();
     }
     //0添加单个运行星曜
@@ -313,7 +313,7 @@ public class ZiWeiFullCellViewLogic implements ZiWeiCellViewLogicInterface{
         // 星曜名第二个字
 
         TextView tvStar1 = new TextView(pan.getContext());
-        tvStar0.setTag("tx2");
+        tvStar1.setTag("tx2");
         tvStar1.setText(starName.substring(1, 2));
         tvStar1.setTextSize(TypedValue.COMPLEX_UNIT_PX, starWidth);
         tvStar1.setTextColor(getTextColor(starName));
@@ -325,7 +325,7 @@ public class ZiWeiFullCellViewLogic implements ZiWeiCellViewLogicInterface{
         lastX += duan;
 
         TextView tvStar4 = new TextView(pan.getContext());
-        tvStar0.setTag("tx3");
+        tvStar4.setTag("tx3");
         // 庙旺，失利
         tvStar4.setText("");
         tvStar4.setTextSize(TypedValue.COMPLEX_UNIT_PX, starWidth - 2);
@@ -341,7 +341,7 @@ public class ZiWeiFullCellViewLogic implements ZiWeiCellViewLogicInterface{
         lastX += duan;
         // 四化标记
         TextView tvStar5 = new TextView(pan.getContext());
-        tvStar0.setTag("tx4");
+        tvStar5.setTag("tx4");
         // 化禄
         tvStar5.setBackgroundColor(Color.parseColor("#f45a58"));
         tvStar5.setText("禄");
@@ -356,7 +356,7 @@ public class ZiWeiFullCellViewLogic implements ZiWeiCellViewLogicInterface{
         lastX += 8;
 
         TextView tvStar6 = new TextView(pan.getContext());
-        tvStar0.setTag("tx5");
+        tvStar6.setTag("tx5");
         // 化权
         tvStar6.setBackgroundColor(Color.parseColor("#dd8f06"));
         tvStar6.setText("权");
@@ -371,7 +371,7 @@ public class ZiWeiFullCellViewLogic implements ZiWeiCellViewLogicInterface{
         lastX += 8;
 
         TextView tvStar7 = new TextView(pan.getContext());
-        tvStar0.setTag("tx6");
+        tvStar7.setTag("tx6");
         // 化科
         tvStar7.setBackgroundColor(Color.parseColor("#1889e9"));
         tvStar7.setText("科");
@@ -459,6 +459,7 @@ public class ZiWeiFullCellViewLogic implements ZiWeiCellViewLogicInterface{
      * the reaction is.
      */
     public void setFourReactionByLimitSky(Map<String, String> fourReactions) {
+        mapReactionBigLimit = null;
         for (RelativeLayout layout : listStars) {
             String starName = (String) layout.getTag();
 
@@ -477,10 +478,11 @@ public class ZiWeiFullCellViewLogic implements ZiWeiCellViewLogicInterface{
     }
 
     /**
-     * Slot 5 likewise keeps its layoutStar background, and the map gathers reaction to star name
-     * entries across calls.
+     * Slot 5 likewise keeps its layoutStar background, and the map holds this call's reaction to
+     * star name entries.
      */
     public void setFourReactionByYearSky(Map<String, String> fourReactions) {
+        mapReactionRunYear = null;
         for (RelativeLayout layout : listStars) {
             String starName = (String) layout.getTag();
             TextView tvStar = (TextView) layout.getChildAt(5);
