@@ -181,7 +181,7 @@ public class ZiWeiReactionCellViewLogic implements ZiWeiCellViewLogicInterface {
 		sy += width + 10;
 		
 		TextView tv2 = new TextView(pan.getContext());
-		tv1.setTag("tx"+"2");
+		tv2.setTag("tx"+"2");
 		tv2.setText(name.substring(1, 2));
 		tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, width);
 		tv2.setTextColor(getTextColor(name));
@@ -194,7 +194,7 @@ public class ZiWeiReactionCellViewLogic implements ZiWeiCellViewLogicInterface {
 		sy += width + 10;
 		
 		TextView tv3 = new TextView(pan.getContext());
-		tv1.setTag("tx"+"3");
+		tv3.setTag("tx"+"3");
 		tv3.setText("");
 		tv3.setTextSize(TypedValue.COMPLEX_UNIT_PX, width - 2);
 		tv3.setTextColor(Color.GRAY);
@@ -210,7 +210,7 @@ public class ZiWeiReactionCellViewLogic implements ZiWeiCellViewLogicInterface {
 		sy += width + 10;
 		
 		TextView tv4 = new TextView(pan.getContext());
-		tv1.setTag("tx"+"4");
+		tv4.setTag("tx"+"4");
 		tv4.setBackgroundColor(Color.parseColor("#f45a58"));
 		tv4.setText("禄");
 		tv4.setTextSize(TypedValue.COMPLEX_UNIT_PX, width - 5);
@@ -228,7 +228,7 @@ public class ZiWeiReactionCellViewLogic implements ZiWeiCellViewLogicInterface {
 		sy += width + 8;
 		
 		TextView tv5 = new TextView(pan.getContext());
-		tv1.setTag("tx"+"5");
+		tv5.setTag("tx"+"5");
 		tv5.setBackgroundColor(Color.parseColor("#dd8f06"));
 		tv5.setText("权");
 		tv5.setTextSize(TypedValue.COMPLEX_UNIT_PX, width - 5);
@@ -243,7 +243,7 @@ public class ZiWeiReactionCellViewLogic implements ZiWeiCellViewLogicInterface {
 		sy += width + 8;
 		
 		TextView tv6 = new TextView(pan.getContext());
-		tv1.setTag("tx"+"6");
+		tv6.setTag("tx"+"6");
 		tv6.setBackgroundColor(Color.parseColor("#1889e9"));
 		tv6.setText("科");
 		tv6.setTextSize(TypedValue.COMPLEX_UNIT_PX, width - 5);
@@ -336,6 +336,7 @@ public class ZiWeiReactionCellViewLogic implements ZiWeiCellViewLogicInterface {
 	}
 
 	public void setFourReactionByLimitSky(Map<String, String> map) {
+		mapReactionBigLimit = null;
 		for (RelativeLayout layout : listStars) {
 			String starName = (String) layout.getTag();
 			// The index 4 badge keeps the background set in layoutStar, whatever text the map
@@ -356,6 +357,7 @@ public class ZiWeiReactionCellViewLogic implements ZiWeiCellViewLogicInterface {
 	}
 
 	public void setFourReactionByYearSky(Map<String, String> map) {
+		mapReactionRunYear = null;
 		for (RelativeLayout layout : listStars) {
 			String starName = (String) layout.getTag();
 			TextView tv = (TextView) layout.getChildAt(5);
@@ -661,15 +663,19 @@ public class ZiWeiReactionCellViewLogic implements ZiWeiCellViewLogicInterface {
 
 		int length = listStarsName.size();
 		System.out.println("listStarsName:"+length);
+		int starCurrentWidth = starNormalWidth;
+		int sc = starNumber();
+		if (starCurrentWidth * sc > cellValidWidth) {
+			starCurrentWidth = cellValidWidth / sc;
+		}
 		// i indexes listStarsName, which general() fills in the same order as the icons: major
 		// stars first, then minor stars.
 		for (int i = 0; i < length; i++) {
 			String starName = listStarsName.get(i);
 			if (map.containsKey(starName)) {
-				// The x position is the centre of slot i, measured with the unshrunk
-				// starNormalWidth rather than the width general() may have used. For example,
-				// starNormalWidth 20 and i = 2 give 50.
-				int sx = i*starNormalWidth+starNormalWidth/2;
+				// The x position is the centre of slot i, measured with the same width that
+				// general() used. For example, width 20 and i = 2 give 50.
+				int sx = i*starCurrentWidth+starCurrentWidth/2;
 				ZiWeiReactionArrowLineBean bean = new ZiWeiReactionArrowLineBean();
 				bean.setIndex(i);
 				bean.setGroundIndex(getCell().getGround().getIndex());
