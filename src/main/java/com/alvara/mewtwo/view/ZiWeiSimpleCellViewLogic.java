@@ -228,7 +228,7 @@ public class ZiWeiSimpleCellViewLogic implements ZiWeiCellViewLogicInterface{
     {
         // The holder list and the column views are cleared together so they stay in step, one
         // holder per column.
-        layoutRunStars.removeAllViewsInLayout();
+        layoutRunStars.removeAllViews();
         runningStarViewHolderList.clear();
     }
 
@@ -570,6 +570,7 @@ public class ZiWeiSimpleCellViewLogic implements ZiWeiCellViewLogicInterface{
     // 大限反应
     public void setFourReactionByLimitSky(Map<String, String> reaction)
     {
+        if ( mapReactionBigLimit !=null) mapReactionBigLimit.clear();
         for( RelativeLayout layoutStar : listStars)
         {
             String tag = (String)layoutStar.getTag();
@@ -594,6 +595,7 @@ public class ZiWeiSimpleCellViewLogic implements ZiWeiCellViewLogicInterface{
     // 流年反应
     public void setFourReactionByYearSky(Map<String, String> reaction)
     {
+        if ( mapReactionRunYear !=null) mapReactionRunYear.clear();
         for( RelativeLayout layoutStar : listStars)
         {
             String tag = (String)layoutStar.getTag();
