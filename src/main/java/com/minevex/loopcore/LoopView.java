@@ -287,7 +287,7 @@ public class LoopView extends View {
         for (int k = -half; k <= half + 1; k++) {
             int index = first + k;
             // A looping wheel with fewer items than rows shows each item once.
-            if (isLoop ? Math.abs(index - position) > size / 2F : index < 0 || index >= size) {
+            if (isLoop ? index - position > size / 2F || index - position <= -size / 2F : index < 0 || index >= size) {
                 continue;
             }
             float rowCenterY = centerY + (index - position) * itemHeight;
