@@ -78,6 +78,7 @@ public abstract class BaseNoModelActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        dismissDialog();
         super.onDestroy();
         ActivityUtil.getInstance().removeActivity(this);
     }
