@@ -399,14 +399,15 @@ public class LunarPickDialog extends Dialog implements OnRegionPickDialogListene
     {
         StringBuffer sb = new StringBuffer();
         AssetManager assetManager = context.getAssets();
-        InputStream inputStream = assetManager.open("region.json");
-
-        // 逐行读取
-        BufferedReader bf = new BufferedReader(new InputStreamReader(inputStream));
-        String line;
-        while ((line = bf.readLine()) != null)
+        try (InputStream inputStream = assetManager.open("region.json");
+             // 逐行读取
+             BufferedReader bf = new BufferedReader(new InputStreamReader(inputStream)))
         {
-            sb.append(line);
+            String line;
+            while ((line = bf.readLine()) != null)
+            {
+                sb.append(line);
+            }
         }
         return sb.toString();
     }
