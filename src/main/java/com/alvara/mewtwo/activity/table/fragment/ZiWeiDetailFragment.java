@@ -289,6 +289,9 @@ public class ZiWeiDetailFragment extends Fragment {
 
         // Runs after clearLaiYinBackground has set isShowLaiYin to false.
         panView.onLaiYinClick();
+        if (panView.isShowLaiYin) {
+            getActivity().findViewById(R.id.btn_zw_laiyin).setBackgroundResource(R.drawable.bg_c2c2c2_frame);
+        }
     }
 
     private void changeTimeType() {
