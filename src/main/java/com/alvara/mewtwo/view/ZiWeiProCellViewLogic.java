@@ -636,6 +636,7 @@ public class ZiWeiProCellViewLogic implements ZiWeiCellViewLogicInterface {
      * 大限四化
      */
     public void setFourReactionByLimitSky(Map<String,String> map) {
+        this.mapReactionBigLimit = null;
         RelativeLayout v1 = null;
         TextView reactionView = null;
         for (int i=0;i<this.listStars.size();i++) {
@@ -674,7 +675,6 @@ public class ZiWeiProCellViewLogic implements ZiWeiCellViewLogicInterface {
                     this.mapReactionBigLimit = new HashMap<>();
                 }
                 // The same inverted reaction-to-star layout is used as in mapReactionBornYear.
-                // Entries also accumulate across calls here.
                 this.mapReactionBigLimit.put(map.get(starname), starname);
             }
         }
@@ -852,7 +852,7 @@ public class ZiWeiProCellViewLogic implements ZiWeiCellViewLogicInterface {
      * the drawn run stars.
      */
     public void clearRunStars() {
-        this.layoutRunStars.removeAllViewsInLayout();
+        this.layoutRunStars.removeAllViews();
         this.runningStarViewHolderList.clear();
     }
 

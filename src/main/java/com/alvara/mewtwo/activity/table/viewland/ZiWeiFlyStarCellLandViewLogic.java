@@ -404,6 +404,7 @@ public class ZiWeiFlyStarCellLandViewLogic implements ZiWeiCellViewLogicInterfac
 
     //大运四化（不显示，只记录）
     public void setFourReactionByLimitSky(Map<String, String> reaction) {
+        mapReactionBigLimit = null;
         for (RelativeLayout rl : listStars) {
             String starName = (String) rl.getTag();
             TextView txtReaction = (TextView) rl.getChildAt(4);

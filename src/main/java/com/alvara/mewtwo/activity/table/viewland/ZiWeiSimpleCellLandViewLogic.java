@@ -163,9 +163,8 @@ public class ZiWeiSimpleCellLandViewLogic implements ZiWeiCellViewLogicInterface
     }
 
     public void clearRunStars() {
-        // removeAllViewsInLayout does not request a new layout pass. The holder list is cleared
-        // with it so that both stay in step.
-        layoutRunStars.removeAllViewsInLayout();
+        // The holder list is cleared with the views so that both stay in step.
+        layoutRunStars.removeAllViews();
         runningStarViewHolderList.clear();
     }
 
@@ -476,6 +475,7 @@ public class ZiWeiSimpleCellLandViewLogic implements ZiWeiCellViewLogicInterface
     }
 
     public void setFourReactionByLimitSky(Map<String, String> m) {
+        mapReactionBigLimit = null;
         // Same rules as the born-sky setter, on child 4 and mapReactionBigLimit.
         for (RelativeLayout l : listStars) {
             String name = (String) l.getTag();
@@ -496,6 +496,7 @@ public class ZiWeiSimpleCellLandViewLogic implements ZiWeiCellViewLogicInterface
     }
 
     public void setFourReactionByYearSky(Map<String, String> m) {
+        mapReactionRunYear = null;
         // Same rules as the born-sky setter, on child 5 and mapReactionRunYear.
         for (RelativeLayout l : listStars) {
             String name = (String) l.getTag();
