@@ -73,9 +73,9 @@ public class YaoDetailGridViewLogic implements YaoDetailInterface {
         layoutContainer.addView(generalViewLine(itemWidth * 1, 0, 1, itemHeight * 4));
         layoutContainer.addView(generalViewLine(itemWidth * 2, 0, 1, itemHeight * 4));
         layoutContainer.addView(generalViewLine(itemWidth * 3, 0, 1, itemHeight * 4));
-        // Moved in by one pixel so the 1 px right edge lands at 4*itemWidth-1 (1439 for 360),
-        // inside the four-column span.
-        layoutContainer.addView(generalViewLine(itemWidth * 4 - 1, 0, 1, itemHeight * 4));
+        // Moved in by one pixel so the 1 px right edge lands at 3*itemWidth-1, inside the
+        // three-column span.
+        layoutContainer.addView(generalViewLine(itemWidth * 3 - 1, 0, 1, itemHeight * 4));
     }
 
     /**
