@@ -737,6 +737,7 @@ public class MainActivity extends BaseActivity<HomeViewModel> {
     protected void onDestroy() {
         // Balances the registerReceiver call in initData. It runs before super.onDestroy.
         unregisterReceiver(myBroadcast);
+        myHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -767,12 +768,13 @@ public class MainActivity extends BaseActivity<HomeViewModel> {
             // With no birth date picked, the current time is used as a solar date. The month gets
             // +1 because Calendar.MONTH is zero-based.
             if(date == null) {
+                Calendar now = Calendar.getInstance();
                 date = DatePickBean.solar(
-                        Calendar.getInstance().get(Calendar.YEAR),
-                        Calendar.getInstance().get(Calendar.MONTH) + 1,
-                        Calendar.getInstance().get(Calendar.DAY_OF_MONTH),
-                        Calendar.getInstance().get(Calendar.HOUR_OF_DAY),
-                        Calendar.getInstance().get(Calendar.MINUTE),
+                        now.get(Calendar.YEAR),
+                        now.get(Calendar.MONTH) + 1,
+                        now.get(Calendar.DAY_OF_MONTH),
+                        now.get(Calendar.HOUR_OF_DAY),
+                        now.get(Calendar.MINUTE),
                         null,
                         null,
                         null,
