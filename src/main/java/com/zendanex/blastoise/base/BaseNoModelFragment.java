@@ -23,4 +23,10 @@ public abstract class BaseNoModelFragment extends Fragment {
             loadingDialog = null;
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        dismissDialog();
+        super.onDestroyView();
+    }
 }
