@@ -269,7 +269,7 @@ public class ZiWeiSimpleCellLandViewLogic implements ZiWeiCellViewLogicInterface
         if (starWidth > cellValidWidth) { // 超出有效宽度
             // When the stars overflow, the width is worked out from the space left for the mini
             // stars. Major and minor stars alone already overflow in this branch, so the result is
-            // never above starNormalWidth, and line 261 raises it back. Example: with a valid
+            // never above starNormalWidth, and the check below raises it back. Example: with a valid
             // width of 240, a normal width of 30, nine major and minor stars and three mini stars,
             // the result is (240 - 270) / 3 = -10, which becomes 30.
             starWidth = (cellValidWidth - (starMajorNumber() + starMinorNumber()) * starNormalWidth) / starMiniNumber();
