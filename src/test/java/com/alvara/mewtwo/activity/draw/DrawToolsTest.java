@@ -168,6 +168,16 @@ public class DrawToolsTest {
         // metal (恩), by the 河图 numbers.
         assertEquals("坐山宫位: 坎1 月1 日5 时4", result(activity, R.id.tv_zuoshangongwei));
         assertEquals("河洛吉凶: 恩1 旺1 克1", result(activity, R.id.tv_result_str));
+
+        // 2022-06-15: 壬寅 year, 丙午 month. A 寅 year's 三元月建 row is the 丑 year's one month on
+        // (8 4 6 6 2 1 1 5 …): its 午 month takes the 丑 year's 未, 5.
+        activity.findViewById(R.id.btn_date_pick).performClick();
+        picker = ShadowDialog.getLatestDialog();
+        ((EditText) picker.findViewById(R.id.bla_et_input)).setText("202206151200");
+        picker.findViewById(R.id.bla_btn_input).performClick();
+        UiTesting.idle(Duration.ZERO);
+        assertEquals("丙午", calendar(activity, R.id.tv_calendar_column_2));
+        assertEquals("三元月建:5廉贞", result(activity, R.id.tv_item_sanyuanyue));
     }
 
     @Test

@@ -365,6 +365,16 @@ public class DivinationChartJobsTest {
         UiTesting.screenshot(chart, "j21-dunjia-tianqin");
     }
 
+    @Test
+    public void dunJiaPatternLineNamesDiDunWhereYiAndTheOpenDoorStandOverJi() throws Exception {
+        // 2024-03-03 14:20 (乙未 hour of a 丙寅 day, 符头 甲子): 雨水上元阳九局, 己 in 坎1, 乙 in 艮8;
+        // 甲午旬's 辛 (天冲, 伤门) is in 震3: 天冲 turns to 艮8, so 乙 comes onto 坎1, and 伤门
+        // steps 3→4, bringing 开门 from 乾6 to 坎1: 乙 + 开门 over 己 is 地遁
+        View chart = castAt(new int[]{2024, 3, 3, 14, 20}, R.id.iv_home_module_checkbox2).findViewById(R.id.layout_3);
+        assertEquals("时家:雨水上元阳九局", text(chart, R.id.tv_dunjia_shijia));
+        assertTrue(text(chart, R.id.tv_dunjia_more), text(chart, R.id.tv_dunjia_more).contains("坎-地遁"));
+    }
+
     /** Picks the 寄宫 method on the DunJia settings that the chart opens, and comes back to the chart. */
     private static View jiGong(TableDetailActivity table, int item, String method) {
         click(table.findViewById(R.id.layout_3), R.id.layout_control_btn);

@@ -94,6 +94,26 @@ public class ShenShaAndLessonAssetsTest {
     }
 
     @Test
+    public void baZiGongNeedsTwoDifferentFlankingBranches() throws Exception {
+        // 申 and 辰 flank 子: a 申 year with a 辰 month gives 拱子, a 申 year with a 申 month does not
+        final List<Column> shenChen = columns("甲申", "戊辰", "丙寅", "戊子");
+        await(() -> BaZiShenShaDataUtil.getInstance().getDataByColumn(shenChen) != null);
+        Map<String, List<String>> all = BaZiShenShaDataUtil.getInstance().getDataByColumn(shenChen);
+        assertTrue(all.get("年支申").contains("拱子") && all.get("月支辰").contains("拱子"));
+        all = BaZiShenShaDataUtil.getInstance().getDataByColumn(columns("丙申", "丙申", "壬戌", "庚子"));
+        assertTrue(all.get("年支申") == null || !all.get("年支申").contains("拱子"));
+        assertTrue(all.get("月支申") == null || !all.get("月支申").contains("拱子"));
+    }
+
+    @Test
+    public void dunJiaYueYanRunsBackFromZi() {
+        // 月厌: 子月子, 丑月亥, 寅月戌 … 亥月丑, as the DunJia chart's shen sha line shows it
+        assertEquals("亥", DunJiaShenShaDataUtil.getInstance().getAllShenShaMap(columns("甲辰", "丁丑", "甲子", "甲子")).get("月厌"));
+        assertEquals("戌", DunJiaShenShaDataUtil.getInstance().getAllShenShaMap(columns("甲辰", "丙寅", "甲子", "甲子")).get("月厌"));
+        assertEquals("丑", DunJiaShenShaDataUtil.getInstance().getAllShenShaMap(columns("甲辰", "乙亥", "甲子", "甲子")).get("月厌"));
+    }
+
+    @Test
     public void liuYaoYiMaForAShenDayIsYin() throws Exception {
         await(() -> LiuYaoShenShaDataUtil.getInstance().getDataByYearGround(Ground.GROUND_0).containsKey("寡宿"));
         assertEquals("寅", LiuYaoShenShaDataUtil.getInstance().getDataByDayGround(Ground.getByDisplayName("申")).get("驿马"));

@@ -40,6 +40,13 @@ public class YuanRuleUtilTest {
     }
 
     @Test
+    public void zhiRunCountsTheDaysFromTheStartOfTheFuTouDaySoTheHourDoesNotChangeTheJu() {
+        // 2024-09-23 22:00 (still 庚寅, 亥时): 己卯 09-12 00:00 to 秋分 09-22 20:44 is 10 whole days,
+        // so 接气 as at noon; from 09-12 22:00 it would be 9 days and 超神 into 秋分
+        assertEquals("白露接气下元阴六局", new ZhiRunYuanRuleUtil(at(2024, Calendar.SEPTEMBER, 23, 22)).displayName());
+    }
+
+    @Test
     public void maoShanTakesFiveDaysOfTheTermForEachYuan() {
         // 惊蛰 2024-03-05 10:23 (一七四): up to 120 whole hours 上元, up to 240 中元, then 下元
         assertEquals("惊蛰上元阳一局", new MaoShanYuanRuleUtil(at(2024, Calendar.MARCH, 10, 11)).displayName());

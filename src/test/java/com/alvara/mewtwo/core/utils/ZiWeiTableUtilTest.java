@@ -9,6 +9,7 @@ import com.alvara.mewtwo.core.bean.Column;
 import com.alvara.mewtwo.core.bean.ZiWeiCell;
 import com.alvara.mewtwo.core.bean.ZiWeiData;
 import com.alvara.mewtwo.core.bean.ZiWeiMajorStar;
+import com.alvara.mewtwo.core.bean.ZiWeiMiniStar;
 import com.alvara.mewtwo.core.bean.ZiWeiTemple;
 
 import java.util.ArrayList;
@@ -62,6 +63,15 @@ public class ZiWeiTableUtilTest {
         // each major star has the energy of the branch it stands on
         assertEquals("得", cells.get(10).getMajorStars().get(0).getEnergyLevel().getDisplayName()); // 紫微 in 戌
         assertEquals("庙", cells.get(2).getMajorStars().get(0).getEnergyLevel().getDisplayName()); // 廉贞 in 寅
+    }
+
+    @Test
+    public void skyCookOfAGuiYearStandsInHai() {
+        // 1993-06-15: lunar 癸酉年; 天厨 of 癸 is 亥 (甲丁巳 乙戊辛午 丙子 己申 庚寅 壬酉 癸亥)
+        for (ZiWeiCell cell : chart(1993, 6, 15, 10).getZiWeiCellList()) {
+            assertEquals(cell.getGround().getDisplayName(), "亥".equals(cell.getGround().getDisplayName()),
+                    cell.getMiniStars().contains(ZiWeiMiniStar.MINI_STAR_SKY_COOK));
+        }
     }
 
     @Test
