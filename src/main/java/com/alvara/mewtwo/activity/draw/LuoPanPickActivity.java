@@ -75,10 +75,15 @@ public class LuoPanPickActivity extends BaseNoModelActivity {
 
             String degreesPick=etDegrees.getText().toString();
 
-            // An empty field falls back to "180". Any non-empty text is passed on as typed,
-            // without parsing or a range check.
+            // An empty field falls back to "180". Text that is not a number keeps the screen
+            // open; a number is passed on as typed, without a range check.
             if(degreesPick.isEmpty()){
                 degreesPick="180";
+            }
+            try {
+                Float.parseFloat(degreesPick);
+            } catch (NumberFormatException e) {
+                return;
             }
             Intent intent=new Intent();
             // index is a position in the adapter, so it maps straight into resList.
