@@ -202,6 +202,21 @@ public class HomeJobsTest {
         assertEquals("[庚午, 辛巳, 庚辰, 己卯]", bean.columns().toString());
     }
 
+    @Test
+    public void fourPillarsThatNameNoDateAreRefusedAndTheBirthDateStaysAsItWas() {
+        MainActivity main = openHome();
+        click(main, R.id.tv_home_date);
+        ShadowDialog.getLatestDialog().findViewById(com.zendanex.blastoise.R.id.bla_btn_left2).performClick(); // 选择干支历
+        GanZhiPickDialog ganZhi = (GanZhiPickDialog) ShadowDialog.getLatestDialog();
+        // 己未 years since 1801: 1859, 1919, 1979. Their 丁丑 month runs from 小寒 to 立春 of the next
+        // year, and a 戊申 day falls in it only on 1980-02-05 before 立春 (00:09): never at a 午 hour.
+        ganZhi.setColumn(Arrays.asList("己未", "丁丑", "戊申", "戊午"));
+        ganZhi.findViewById(R.id.bla_btn_ok).performClick();
+        UiTesting.idle(Duration.ZERO);
+        assertEquals("您输入的时间不在软件数据范围内", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(main, R.id.tv_home_date));
+    }
+
     // ---- J17: LiuYao casting methods ----
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -55,6 +57,20 @@ public class LoopViewTest {
         assertEquals(0, wheel.totalScrollY % row);
         assertEquals(Math.floorMod(wheel.totalScrollY / row, 10), (int) selected.get(0));
         assertEquals((int) selected.get(0), wheel.getSelectedItem());
+    }
+
+    @Test
+    public void loopingWheelOfAnEvenCountDrawsEachItemOnce() {
+        wheel.setItems(items(6));
+        List<String> drawn = new ArrayList<>();
+        wheel.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        drawn.sort(null);
+        assertEquals(items(6), drawn);
     }
 
     @Test

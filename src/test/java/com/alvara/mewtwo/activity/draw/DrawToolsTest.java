@@ -1,6 +1,7 @@
 package com.alvara.mewtwo.activity.draw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import com.alvara.mewtwo.activity.settings.SettingsActivity;
 import com.alvara.mewtwo.activity.settings.VipActivity;
 import com.alvara.mewtwo.stubserver.StubServer;
 import com.alvara.mewtwo.testing.UiTesting;
+import com.alvara.mewtwo.view.LuoPanPickDialog;
 import com.alvara.stickerview.StickerView;
 
 import org.junit.AfterClass;
@@ -51,6 +53,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The two tools on home, 河洛择日 and 风水绘图: each asks for login, then membership; past that
@@ -121,7 +125,7 @@ public class DrawToolsTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** Each date adds its calendar and its results over the last ones: the view on top. */
+    /** The view that a container shows: its child on top. */
     private static <T extends View> T shown(Activity activity, int container, int id) {
         ViewGroup layers = activity.findViewById(container);
         return layers.getChildAt(layers.getChildCount() - 1).findViewById(id);
@@ -152,6 +156,10 @@ public class DrawToolsTest {
         assertEquals("丁卯", calendar(activity, R.id.tv_calendar_column_2));
         assertEquals("癸酉", calendar(activity, R.id.tv_calendar_column_3));
         assertEquals("壬子", calendar(activity, R.id.tv_calendar_column_4));
+        // the picked date's calendar and results take the place of the first ones
+        for (int container : new int[]{R.id.layout_calendar, R.id.layout_content}) {
+            assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == container).count());
+        }
         // A 辰 year: 岁破 at 戌 (乾, 6), 三煞 in the south (离, 9).
         assertEquals("岁破煞:6武曲", result(activity, R.id.tv_item_sui_posha));
         assertEquals("年三煞:9右弼", result(activity, R.id.tv_item_niansansha));
@@ -178,6 +186,26 @@ public class DrawToolsTest {
         UiTesting.idle(Duration.ZERO);
         assertEquals("丙午", calendar(activity, R.id.tv_calendar_column_2));
         assertEquals("三元月建:5廉贞", result(activity, R.id.tv_item_sanyuanyue));
+    }
+
+    @Test
+    public void compassDialogStaysOpenWhenTheDegreesAreNoNumber() {
+        LuoPanPickDialog dialog = new LuoPanPickDialog(Robolectric.buildActivity(FengShuiActivity.class).setup().get());
+        List<Float> picks = new ArrayList<>();
+        dialog.setOnLuoPanDialogListener((resId, degrees, isLock) -> picks.add(degrees));
+        dialog.show();
+        UiTesting.idle(Duration.ZERO);
+        EditText degrees = dialog.findViewById(R.id.et_picker_degrees);
+        View compass = ((RecyclerView) dialog.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.item_imageview);
+        degrees.setText(".");
+        compass.performClick();
+        assertTrue(dialog.isShowing());
+        assertTrue(picks.isEmpty());
+        degrees.setText("90.5");
+        compass.performClick();
+        assertEquals(List.of(90.5F), picks);
+        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -219,6 +247,9 @@ public class DrawToolsTest {
         RecyclerView.ViewHolder tile = list.findViewHolderForAdapterPosition(12);
         assertEquals("八运001 壬山丙向", ((TextView) tile.itemView.findViewById(R.id.item_titleview)).getText().toString());
         tile.itemView.findViewById(R.id.item_imageview).performClick();
+        ((EditText) luoPan.findViewById(R.id.et_picker_degrees)).setText(".");
+        luoPan.findViewById(R.id.btn_submit).performClick();
+        assertFalse(luoPan.isFinishing());
         ((EditText) luoPan.findViewById(R.id.et_picker_degrees)).setText("90");
         luoPan.findViewById(R.id.layout_lock).performClick();
         luoPan.findViewById(R.id.btn_submit).performClick();
