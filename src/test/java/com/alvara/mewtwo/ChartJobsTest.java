@@ -49,7 +49,7 @@ import java.util.UUID;
 import io.realm.Realm;
 
 /**
- * The chart jobs (J18 BaZi, J20 LiuYao / MeiHua, J27 the ask-time header, J19 a new birth time),
+ * The chart jobs (BaZi, LiuYao / MeiHua, the ask-time header, a new birth time),
  * each from a cast on the home screen. Screens are saved under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +69,7 @@ public class ChartJobsTest {
         server.stop();
     }
 
-    // ---- J18: BaZi ----
+    // ---- BaZi ----
 
     @Test
     public void baZiChartShowsThePillarsAndItsControlsAndCellsWork() throws Exception {
@@ -137,7 +137,7 @@ public class ChartJobsTest {
         UiTesting.screenshot(page.findViewById(R.id.layout_1), "j18-bazi-detail");
     }
 
-    // ---- J20: LiuYao and MeiHua ----
+    // ---- LiuYao and MeiHua ----
 
     @Test
     public void liuYaoChartShowsBothHexagramsAndItsViewsFiltersShenShaAndReentry() throws Exception {
@@ -211,7 +211,7 @@ public class ChartJobsTest {
         assertEquals(saved, record(page).getPan_json());
     }
 
-    // ---- J27: the ask-time header ----
+    // ---- the ask-time header ----
 
     @Test
     public void askTimeStepsAndPickerRecomputeTheChartsThatFollowIt() throws Exception {
@@ -254,7 +254,7 @@ public class ChartJobsTest {
         assertEquals(castThen.subList(1, castThen.size()), picked.subList(1, picked.size()));
     }
 
-    // ---- J19: a new birth time from a chart ----
+    // ---- a new birth time from a chart ----
 
     @Test
     public void newBirthTimeFromAChartRebuildsTheBirthChartsAndIsSaved() throws Exception {

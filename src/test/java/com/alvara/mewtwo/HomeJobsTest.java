@@ -59,7 +59,7 @@ import java.util.UUID;
 import io.realm.Realm;
 
 /**
- * The home screen's jobs (J16, J17, J33, J34, J02–J05), tried from the home screen as a new user
+ * The home screen's jobs, tried from the home screen as a new user
  * would, with the server stand-in running. Screens are saved under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +79,7 @@ public class HomeJobsTest {
         server.stop();
     }
 
-    // ---- J16: cast charts from birth data ----
+    // ---- cast charts from birth data ----
 
     @Test
     public void castsTheTickedChartsFromASolarBirthDateWithItsRegionAndSavesTheRecord() throws Exception {
@@ -217,7 +217,7 @@ public class HomeJobsTest {
         assertEquals("", text(main, R.id.tv_home_date));
     }
 
-    // ---- J17: LiuYao casting methods ----
+    // ---- LiuYao casting methods ----
 
     @Test
     public void eachLiuYaoMethodTakesItsHexagramAndCastsIt() throws Exception {
@@ -265,7 +265,7 @@ public class HomeJobsTest {
         }
     }
 
-    // ---- J33 / J34: the recent records ----
+    // ---- the recent records ----
 
     @Test
     public void recentListShowsTheNewest30AndReopensEditsAndDeletesThem() throws Exception {
@@ -316,7 +316,7 @@ public class HomeJobsTest {
         assertEquals("命例1", rowName(list, 29));
     }
 
-    // ---- J02–J05: the start-up popups and background checks ----
+    // ---- the start-up popups and background checks ----
 
     @Test
     public void privacyPopupOnFirstStartAgreeStartsTheChecksAndCancelExits() throws Exception {

@@ -61,7 +61,7 @@ import io.realm.Realm;
 
 /**
  * Courses, articles, classic books and the news, tried from the home screen (or a landscape chart)
- * as a new user would, against the server stand-in's seed data (J39–J43).
+ * as a new user would, against the server stand-in's seed data.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -57,9 +57,9 @@ import java.util.List;
 
 /**
  * The account jobs as a new user tries them, from the home screen outward, against the server
- * stand-in: SMS login (J06, J07), logout (J08), phone change (J12), the account rows (J13), a
- * rejected token in settings (J03), VIP prices, order, trial and licence code (J09–J11, J57),
- * feedback (J14), the in-app agreement pages (J15) and the manual update check (J05).
+ * stand-in: SMS login, logout, phone change, the account rows, a
+ * rejected token in settings, VIP prices, order, trial and licence code,
+ * feedback, the in-app agreement pages and the manual update check.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -311,7 +311,7 @@ public class AccountScreensTest {
                 .anyMatch(log -> log.msg.startsWith("sendReq failed")));
         assertFalse(vip.isFinishing());
 
-        // WeChat's answers (J57): a cancel is told and changes nothing; even a reported success
+        // WeChat's answers: a cancel is told and changes nothing; even a reported success
         // only reloads the status, which the server keeps unpaid
         ActivityController<WXPayEntryActivity> payEntry = Robolectric.buildActivity(WXPayEntryActivity.class).setup();
         PayResp cancel = new PayResp();
@@ -355,7 +355,7 @@ public class AccountScreensTest {
 
     @Test
     public void weChatReturningFromAShareToldAndBackHome() {
-        // J58: WeChat calls the entry screen back; a share's answer is told and leads home
+        // WeChat calls the entry screen back; a share's answer is told and leads home
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
         shared.errCode = 0;

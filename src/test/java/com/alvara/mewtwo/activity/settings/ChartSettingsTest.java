@@ -58,7 +58,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The chart settings (J46, J49–J56) as a user changes them from the home screen's settings: each
+ * The chart settings as a user changes them from the home screen's settings: each
  * switch and list of a page is saved under its chart's key, in the form the chart code reads back,
  * and a chart cast afterwards follows the order and the LiuRen style.
  */
@@ -169,7 +169,7 @@ public class ChartSettingsTest {
         Reader[] readers = {BA_ZHI, json -> DunJiaPanConfigJson.parser(json).toJsonObject(),
                 json -> ZiWeiPanConfigJson.parser(json).toJsonObject(), json -> YaoPanConfigJson.parser(json).toJsonObject(),
                 DA_LIU_REN, json -> GoldPanConfigJson.parser(json).toJsonObject()};
-        // switches and lists each page offers (J46, J50–J54)
+        // switches and lists each page offers
         int[] counts = {11, 9, 15, 13, 18, 1};
         for (int i = 0; i < rows.length; i++) {
             View page = openPage(settings, rows[i]);
@@ -323,7 +323,7 @@ public class ChartSettingsTest {
     @Test
     public void aChartCastAfterwardsFollowsTheOrderAndTheLiuRenStyle() throws Exception {
         SettingsActivity settings = openSettings();
-        // J55: drag 紫微 to the top, then 确定
+        // drag 紫微 to the top, then 确定
         View sort = openPage(settings, R.id.layout_settings_sort);
         RecyclerView list = sort.findViewById(R.id.recyclerview);
         TableSortRecyAdapter adapter = (TableSortRecyAdapter) list.getAdapter();
@@ -335,7 +335,7 @@ public class ChartSettingsTest {
         String order = TableSortConfigJson.parser(SharePreUtil.getString(app(), "tableSort", "")).getTableSort();
         assertTrue(order, order.startsWith(PanModule.ZI_WEI.getTagName() + "," + PanModule.BA_ZHI.getTagName()));
 
-        // J53: LiuRen style 1
+        // LiuRen style 1
         View liuRen = openPage(settings, R.id.layout_settings_liu_ren);
         liuRen.findViewById(R.id.tv_config_view_type).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

@@ -59,8 +59,8 @@ import java.util.List;
 import io.realm.Realm;
 
 /**
- * The chart page's interpretations (J30), its article, book and case buttons (J31) and its
- * adverts (J32), tried from the chart page as a new user would, with the server stand-in running.
+ * The chart page's interpretations, its article, book and case buttons and its
+ * adverts, tried from the chart page as a new user would, with the server stand-in running.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,7 +79,7 @@ public class ChartAnalysisJobsTest {
         server.stop();
     }
 
-    // ---- J30: a long press on each chart kind asks its own endpoint ----
+    // ---- a long press on each chart kind asks its own endpoint ----
 
     @Test
     public void longPressOnEachChartKindShowsItsPanAndTheStandInsEntriesForIt() throws Exception {
@@ -132,7 +132,7 @@ public class ChartAnalysisJobsTest {
         UiTesting.screenshot(analysis.getWindow().getDecorView(), "j30-" + endpoint);
     }
 
-    // ---- J30: reading the entries ----
+    // ---- reading the entries ----
 
     @Test
     public void anEntryAsksForLoginThenPagesThroughItsChaptersAndTheFourthReadIsRefused() throws Exception {
@@ -197,7 +197,7 @@ public class ChartAnalysisJobsTest {
         assertEquals(List.of("紫微星", "命宫", "身宫", "七杀星"), entries.subList(entries.size() - 4, entries.size()));
     }
 
-    // ---- J31: the module's articles, books and cases ----
+    // ---- the module's articles, books and cases ----
 
     @Test
     public void articlesAndBooksOfTheModuleAreOpenAndCasesAskForLoginThenMembership() throws Exception {
@@ -236,7 +236,7 @@ public class ChartAnalysisJobsTest {
         assertEquals(3, cases.getIntent().getIntExtra("page_type", 0));
     }
 
-    // ---- J32: the chart page's adverts ----
+    // ---- the chart page's adverts ----
 
     @Test
     public void theChartPageShowsTheStandInsAdvertsAndATapOpensItsPage() throws Exception {

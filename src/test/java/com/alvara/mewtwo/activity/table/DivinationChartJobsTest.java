@@ -47,7 +47,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * The QiMen DunJia (J21), DunJia-ChuanRen (J26), Da LiuRen (J22) and JinKouJue (J25) charts, each
+ * The QiMen DunJia, DunJia-ChuanRen, Da LiuRen and JinKouJue charts, each
  * cast from the home screen for one known moment and worked as a user would. Screens are saved
  * under target/screens/.
  */
@@ -70,7 +70,7 @@ public class DivinationChartJobsTest {
         server.stop();
     }
 
-    // ---- J21: QiMen DunJia ----
+    // ---- QiMen DunJia ----
 
     @Test
     public void dunJiaPanShowsItsJuCyclesPanFormAndYuanRuleTakesTheDialogsAndHighlightsATappedPalace() throws Exception {
@@ -146,7 +146,7 @@ public class DivinationChartJobsTest {
         assertEquals("#d1d1d1", cells.get(0).getBgColor());
     }
 
-    // ---- J26: DunJia-ChuanRen ----
+    // ---- DunJia-ChuanRen ----
 
     @Test
     public void chuanRenShowsTheDunJiaPanInsideTheLiuRenRingAndATappedRingShadesItsMatch() throws Exception {
@@ -156,7 +156,7 @@ public class DivinationChartJobsTest {
         View chart = table.findViewById(R.id.layout_8);
         UiTesting.screenshot(chart, "j26-chuanren");
         DunJiaPan2View pan = find(chart, DunJiaPan2View.class);
-        assertEquals("天心", text(pan.getChildAt(7), R.id.tv_star_heaven)); // the pan of J21
+        assertEquals("天心", text(pan.getChildAt(7), R.id.tv_star_heaven)); // the QiMen DunJia pan
         assertEquals("寅未子", text(chart, R.id.tv_chuan_ground_1) + text(chart, R.id.tv_chuan_ground_2)
                 + text(chart, R.id.tv_chuan_ground_3));
 
@@ -180,7 +180,7 @@ public class DivinationChartJobsTest {
         }
     }
 
-    // ---- J22: Da LiuRen ----
+    // ---- Da LiuRen ----
 
     @Test
     public void liuRenInStyleTwoThenStyleOneShowsThePlatesTheLessonsAndTheirControls() throws Exception {
@@ -268,7 +268,7 @@ public class DivinationChartJobsTest {
         assertEquals("空亡", voids); // 甲子旬 leaves 戌亥 void
     }
 
-    // ---- J25: JinKouJue ----
+    // ---- JinKouJue ----
 
     @Test
     public void goldShowsItsFourPlacesAndTheMovesStackUntilReset() throws Exception {
@@ -327,7 +327,7 @@ public class DivinationChartJobsTest {
     }
 
     /** A row of the JinKouJue panel: its branch or stem, stem and name. */
-    // ---- J21: 值符 and 值使 that fall on the centre palace ----
+    // ---- 值符 and 值使 that fall on the centre palace ----
 
     @Test
     public void dunJiaZhiShiOnTheCentreLandsByTheJiGongSettingAndATianQinZhiFuIsNamed() throws Exception {

@@ -44,8 +44,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The landscape chart mode (J47): the hidden display-mode row in settings, the cast from home into
- * the vertical pager of ZiWei and Da LiuRen; and the landscape analysis of a long press (J48).
+ * The landscape chart mode: the hidden display-mode row in settings, the cast from home into
+ * the vertical pager of ZiWei and Da LiuRen; and the landscape analysis of a long press.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,7 +64,7 @@ public class LandChartScreensTest {
         server.stop();
     }
 
-    // ---- J47 ----
+    // ---- the landscape chart mode ----
 
     @Test
     public void hiddenDisplayModeRowTurnsOnLandscapeWhereOnlyZiWeiAndLiuRenCastIntoAVerticalPager() throws Exception {
@@ -105,7 +105,7 @@ public class LandChartScreensTest {
         UiTesting.screenshot(chart.getWindow().getDecorView(), "j47-liuren");
     }
 
-    // ---- J48 ----
+    // ---- the landscape analysis of a long press ----
 
     @Test
     public void longPressesInTheLandscapeChartsOpenTheirAnalysisWhoseFirstThreeEntriesAreFree() throws Exception {

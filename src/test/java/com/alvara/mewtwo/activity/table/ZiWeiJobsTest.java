@@ -58,7 +58,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
- * The ZiWei jobs (J23 the chart and its actions, J24 the pro chart, J28 the shen sha table), tried
+ * The ZiWei jobs (the chart and its actions, the pro chart, the shen sha table), tried
  * from a cast on the home screen: a man born 1984-02-10 14:30 (lunar 甲子年正月初九 未时), asked on
  * 2024-01-01 12:30 (癸卯 甲子 甲子 庚午). Screens are saved under target/screens/.
  */
@@ -82,7 +82,7 @@ public class ZiWeiJobsTest {
         server.stop();
     }
 
-    // ---- J23: the ZiWei chart ----
+    // ---- the ZiWei chart ----
 
     @Test
     public void ziWeiChartOfAKnownBirthWithItsPanTypesToggles四化点宫紫占ShenShaAndPatterns() throws Exception {
@@ -229,7 +229,7 @@ public class ZiWeiJobsTest {
         assertTrue(selected(now.getView().findViewById(R.id.btn_zw_dg)));
     }
 
-    // ---- J24: the ZiWei pro chart ----
+    // ---- the ZiWei pro chart ----
 
     @Test
     public void proChartSwitchedOnInSettingsMarksThe点宫PalaceWithItsThreeTransmissionsAndTheAtpPalace() throws Exception {
@@ -268,7 +268,7 @@ public class ZiWeiJobsTest {
         assertEquals(Arrays.asList("", "", "", "", "", "", "", "", "", "", "", ""), chuan(pan));
     }
 
-    // ---- J28: 神煞大全 ----
+    // ---- 神煞大全 ----
 
     @Test
     public void eachChartOpensTheShenShaTableOnItsTabAndTheTabsListByBranchAndStem() throws Exception {
