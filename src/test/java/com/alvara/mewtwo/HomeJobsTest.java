@@ -188,9 +188,7 @@ public class HomeJobsTest {
     @Test
     public void aBirthDatePickedAsFourPillarsBecomesTheDateThatHasThem() throws Exception {
         MainActivity main = openHome();
-        click(main, R.id.tv_home_date);
-        ShadowDialog.getLatestDialog().findViewById(com.zendanex.blastoise.R.id.bla_btn_left2).performClick(); // 选择干支历
-        GanZhiPickDialog ganZhi = (GanZhiPickDialog) ShadowDialog.getLatestDialog();
+        GanZhiPickDialog ganZhi = ganZhiPick(main);
         ganZhi.setColumn(Arrays.asList("庚午", "辛巳", "庚辰", "己卯"));
         ganZhi.findViewById(R.id.bla_btn_ok).performClick();
         UiTesting.idle(Duration.ZERO);
@@ -205,9 +203,7 @@ public class HomeJobsTest {
     @Test
     public void fourPillarsThatNameNoDateAreRefusedAndTheBirthDateStaysAsItWas() {
         MainActivity main = openHome();
-        click(main, R.id.tv_home_date);
-        ShadowDialog.getLatestDialog().findViewById(com.zendanex.blastoise.R.id.bla_btn_left2).performClick(); // 选择干支历
-        GanZhiPickDialog ganZhi = (GanZhiPickDialog) ShadowDialog.getLatestDialog();
+        GanZhiPickDialog ganZhi = ganZhiPick(main);
         // 己未 years since 1801: 1859, 1919, 1979. Their 丁丑 month runs from 小寒 to 立春 of the next
         // year, and a 戊申 day falls in it only on 1980-02-05 before 立春 (00:09): never at a 午 hour.
         ganZhi.setColumn(Arrays.asList("己未", "丁丑", "戊申", "戊午"));
@@ -446,6 +442,13 @@ public class HomeJobsTest {
 
     private static String rowName(LinearLayout list, int row) {
         return ((TextView) list.getChildAt(row * 2).findViewById(R.id.tv_life_name)).getText().toString();
+    }
+
+    /** The birth date's picker, switched to 选择干支历. */
+    private static GanZhiPickDialog ganZhiPick(MainActivity main) {
+        click(main, R.id.tv_home_date);
+        ShadowDialog.getLatestDialog().findViewById(com.zendanex.blastoise.R.id.bla_btn_left2).performClick();
+        return (GanZhiPickDialog) ShadowDialog.getLatestDialog();
     }
 
     /** Presses 排盘 and waits until the record is saved and the next screen asked for. */

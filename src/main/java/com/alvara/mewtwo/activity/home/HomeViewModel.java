@@ -98,13 +98,8 @@ public class HomeViewModel extends BaseViewModel {
                     LifeBean lifeBean = new LifeBean(name, sex, bean.getType(), bean.getYear(), bean.getMonth(), bean.getDay(), bean.getHour(), bean.getMinute(), bean.isMonthLeap(), bean.getProvince(), bean.getCity(), bean.getLng(), dateAsk, body, jsonArray.toString());
                     Realm realm = Realm.getDefaultInstance();
                     try {
-                        realm.beginTransaction();
-                        realm.insert(lifeBean);
-                        realm.commitTransaction();
+                        realm.executeTransaction(r -> r.insert(lifeBean));
                     } finally {
-                        if (realm.isInTransaction()) {
-                            realm.cancelTransaction();
-                        }
                         realm.close();
                     }
                     if (onHomeLifeListener != null) {

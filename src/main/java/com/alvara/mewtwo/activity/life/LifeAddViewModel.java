@@ -34,13 +34,7 @@ public class LifeAddViewModel extends BaseViewModel {
                     lifeBean.setRemark(remark);
                     Realm realm = Realm.getDefaultInstance();
                     try {
-                        realm.beginTransaction();
-                        realm.insert(lifeBean);
-                        realm.commitTransaction();
-                    } catch (Exception ex) {
-                        if (realm.isInTransaction())
-                            realm.cancelTransaction();
-                        throw ex;
+                        realm.executeTransaction(r -> r.insert(lifeBean));
                     } finally {
                         realm.close();
                     }

@@ -470,25 +470,19 @@ public class TableDetailLandActivity extends BaseNoModelActivity {
         // or Realm throws IllegalStateException. The new birth data is saved before either chart
         // is redrawn from it.
         Realm realm = Realm.getDefaultInstance();
-        try {
-            realm.beginTransaction();
-            lifeBean.setDate_type(datePickBean.getType());
-            lifeBean.setBorn_year(datePickBean.getYear());
-            lifeBean.setBorn_month(datePickBean.getMonth());
-            lifeBean.setBorn_day(datePickBean.getDay());
-            lifeBean.setBorn_hour(datePickBean.getHour());
-            lifeBean.setBorn_minute(datePickBean.getMinute());
-            lifeBean.setBorn_is_month_leap(datePickBean.isMonthLeap());
-            lifeBean.setBorn_province(datePickBean.getProvince());
-            lifeBean.setBorn_city(datePickBean.getCity());
-            lifeBean.setBorn_lng(datePickBean.getLng());
-            realm.commitTransaction();
-        } finally {
-            if (realm.isInTransaction()) {
-                realm.cancelTransaction();
-            }
-            realm.close();
-        }
+        realm.beginTransaction();
+        lifeBean.setDate_type(datePickBean.getType());
+        lifeBean.setBorn_year(datePickBean.getYear());
+        lifeBean.setBorn_month(datePickBean.getMonth());
+        lifeBean.setBorn_day(datePickBean.getDay());
+        lifeBean.setBorn_hour(datePickBean.getHour());
+        lifeBean.setBorn_minute(datePickBean.getMinute());
+        lifeBean.setBorn_is_month_leap(datePickBean.isMonthLeap());
+        lifeBean.setBorn_province(datePickBean.getProvince());
+        lifeBean.setBorn_city(datePickBean.getCity());
+        lifeBean.setBorn_lng(datePickBean.getLng());
+        realm.commitTransaction();
+        realm.close();
         if (liuRenDetailLandFragment != null) {
             showLiuRenModuleView(lifeBean);
         }

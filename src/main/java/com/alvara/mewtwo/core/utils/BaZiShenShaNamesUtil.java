@@ -11,7 +11,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,8 +21,8 @@ import java.util.Map;
  */
 public class BaZiShenShaNamesUtil {
 
-    private List<String> changYong = Collections.synchronizedList(new ArrayList<String>());
-    private List<String> buChangYong = Collections.synchronizedList(new ArrayList<String>());
+    private List<String> changYong = new CopyOnWriteArrayList<>();
+    private List<String> buChangYong = new CopyOnWriteArrayList<>();
 
     private static BaZiShenShaNamesUtil instance;
 
