@@ -206,7 +206,8 @@ public class AppVersionUtil {
     }
 
     private void setPermission(String absolutepath) {
-        String command = "chmod 777 " + absolutepath;
+        // Readable for the installer, writable by this app alone.
+        String[] command = {"chmod", "644", absolutepath};
         Runtime runtime = Runtime.getRuntime();
         try {
             runtime.exec(command);

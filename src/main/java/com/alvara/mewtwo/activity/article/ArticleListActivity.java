@@ -230,7 +230,7 @@ public class ArticleListActivity extends BaseActivity<ArticleListViewModel> {
         // Reset to 0 so the following getPageData() requests page 1.
         page = 0;
 
-        adapter.clearData();
+        if (adapter != null) adapter.clearData();
 
         getPageData();
     }

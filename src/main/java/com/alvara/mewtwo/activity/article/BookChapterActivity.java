@@ -140,7 +140,7 @@ public class BookChapterActivity extends BaseActivity<BookChapterViewModel> {
     private void initPageData() {
         page = 0;
         // Clearing before the request keeps a refresh from appending onto the old rows.
-        adapter.clearData();
+        if (adapter != null) adapter.clearData();
         getPageData();
     }
 

@@ -159,7 +159,8 @@ public class LifeAddActivity extends BaseActivity<LifeAddViewModel> {
                 @Override
                 public void onCreateSuccess(LifeBean bean) {
                     if (bean == null) {
-                        showError("操作失败");
+                        // This arrives on the saving thread, and a toast needs the UI thread.
+                        runOnUiThread(() -> showError("操作失败"));
                     } else {
                         // RESULT_OK is set before finishing so the caller can reload its list.
                         setResult(RESULT_OK);

@@ -264,8 +264,8 @@ public class DunJiaShenShaDataUtil {
 
         shenshaMap.put("日禄", getRiLu(col2.getSky()));
 
-        // 天德 is looked up from the day column's branch.
-        shenshaMap.put("天德", getTianDe(col2.getGround()));
+        // 天德 is looked up from the month column's branch.
+        shenshaMap.put("天德", getTianDe(col1.getGround()));
 
         /***
          * 取这个月 月德

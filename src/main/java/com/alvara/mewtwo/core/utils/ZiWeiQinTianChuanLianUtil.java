@@ -415,18 +415,18 @@ public class ZiWeiQinTianChuanLianUtil {
                     }
                     builderLixinList.append(arrow.getTemple().getDisplayName());
                 }
+            }
 
-                if (builderXiangxinList.length() != 0) {
-                    String strLanguage = templateName + "【生年" + reactionName + "】:" + "向心自化" + reactionName + builderXiangxinList + "串联";
-                    Log.i(ZiWeiQinTianFeiXingUtil.class.getName(), "Line: 468【" + strLanguage + "】");
-                    strLanguages.add(strLanguage);
-                }
+            if (builderXiangxinList.length() != 0) {
+                String strLanguage = templateName + "【生年" + reactionName + "】:" + "向心自化" + reactionName + builderXiangxinList + "串联";
+                Log.i(ZiWeiQinTianFeiXingUtil.class.getName(), "Line: 468【" + strLanguage + "】");
+                strLanguages.add(strLanguage);
+            }
 
-                if (builderLixinList.length() != 0) {
-                    String strLanguage = templateName + "【生年" + reactionName + "】:" + "离心自化" + reactionName + builderLixinList + "串联";
-                    Log.i(ZiWeiQinTianFeiXingUtil.class.getName(), "Line: 478【" + strLanguage + "】");
-                    strLanguages.add(strLanguage);
-                }
+            if (builderLixinList.length() != 0) {
+                String strLanguage = templateName + "【生年" + reactionName + "】:" + "离心自化" + reactionName + builderLixinList + "串联";
+                Log.i(ZiWeiQinTianFeiXingUtil.class.getName(), "Line: 478【" + strLanguage + "】");
+                strLanguages.add(strLanguage);
             }
 
         }

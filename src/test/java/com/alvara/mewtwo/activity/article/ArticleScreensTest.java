@@ -211,6 +211,18 @@ public class ArticleScreensTest {
     }
 
     @Test
+    public void aRowWithNoTitleOpensAListThatClosesItself() {
+        // a book, chapter or category the server sends without a title
+        Intent book = new Intent(RuntimeEnvironment.getApplication(), BookChapterActivity.class).putExtra("book_id", 1);
+        assertTrue(Robolectric.buildActivity(BookChapterActivity.class, book).setup().get().isFinishing());
+        Intent chapter = new Intent(RuntimeEnvironment.getApplication(), ArticleListActivity.class).putExtra("page_type", 2).putExtra("chapter_id", 1);
+        assertTrue(Robolectric.buildActivity(ArticleListActivity.class, chapter).setup().get().isFinishing());
+        Intent category = new Intent(RuntimeEnvironment.getApplication(), ArticleListLandActivity.class)
+                .putExtra("page_type", 1).putExtra("category_id", 1).putExtra("subject_id", 1);
+        assertTrue(Robolectric.buildActivity(ArticleListLandActivity.class, category).setup().get().isFinishing());
+    }
+
+    @Test
     @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
     public void landscapeArticlesFromALandscapeZiWeiChart() {
         LifeBean record = new LifeBean("甲", 1, 1, 1990, 5, 15, 6, 0, false, "北京", "北京", null, new Date(), "",

@@ -106,11 +106,13 @@ public class ShenShaAndLessonAssetsTest {
     }
 
     @Test
-    public void dunJiaYueYanRunsBackFromZi() {
+    public void dunJiaMonthShenShaGoByTheMonthBranch() {
         // 月厌: 子月子, 丑月亥, 寅月戌 … 亥月丑, as the DunJia chart's shen sha line shows it
         assertEquals("亥", DunJiaShenShaDataUtil.getInstance().getAllShenShaMap(columns("甲辰", "丁丑", "甲子", "甲子")).get("月厌"));
         assertEquals("戌", DunJiaShenShaDataUtil.getInstance().getAllShenShaMap(columns("甲辰", "丙寅", "甲子", "甲子")).get("月厌"));
         assertEquals("丑", DunJiaShenShaDataUtil.getInstance().getAllShenShaMap(columns("甲辰", "乙亥", "甲子", "甲子")).get("月厌"));
+        // 天德 goes by the month too: 丑月 gives 兑 (庚), whatever the day's branch
+        assertEquals("兑", DunJiaShenShaDataUtil.getInstance().getAllShenShaMap(columns("甲辰", "丁丑", "甲子", "甲子")).get("天德"));
     }
 
     @Test

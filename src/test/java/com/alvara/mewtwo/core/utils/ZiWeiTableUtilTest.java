@@ -15,7 +15,9 @@ import com.alvara.mewtwo.core.bean.ZiWeiTemple;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +94,16 @@ public class ZiWeiTableUtilTest {
             for (ZiWeiGeJuDataUtil.ZiWeiGeJuBean bean : geJuBenMing(util, year)) titles.add(bean.getTitle());
             assertEquals(Arrays.toString(b), c[1], titles.toString());
         }
+    }
+
+    @Test
+    public void chainOfABornTransformWithNoArrowsIsOneLinePerDirection() {
+        // 1990-01-05 00:00: 丑 holds 命宫 and its 生年禄, with no arrow of its own; 兄弟 and 财帛 turn 禄 outward
+        Map<Integer, ZiWeiCell> cells = new HashMap<>();
+        for (ZiWeiCell cell : chart(1990, 1, 5, 0).getZiWeiCellList()) cells.put(cell.getIndex(), cell);
+        // as the analysis page asks it for the pressed palace
+        assertEquals(List.of("命宫【生年禄】:离心自化禄兄弟,财帛串联"),
+                new ZiWeiQinTianChuanLianUtil(cells, cells.get(1), null).getStrLanguages());
     }
 
     /** MyApplication reads geju.json on a thread of its own: the list is there once the call stops failing. */

@@ -233,7 +233,7 @@ public class ArticleListLandActivity extends BaseActivity<ArticleListViewModel> 
         // Resetting to 0 means getPageData requests page 1. The adapter is emptied before the new
         // first page arrives.
         page = 0;
-        adapter.clearData();
+        if (adapter != null) adapter.clearData();
         getPageData();
     }
 
